@@ -1,0 +1,11 @@
+package com.gardaro.lottery.protocol.impl;
+
+/**
+ * 公参
+ * 
+ * 
+ */
+
+public class PublicParam {
+
+}
