@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.gardaro.lottery.R;
+import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.utils.GenerateWebView;
 
 
@@ -43,7 +44,7 @@ public class PlayIntroActivity extends XWindowActivity {
 	private final static String HLEP_URL_SSL = "file:///android_asset/help/ssl/ssl_rule.html";
 	private final static String HLEP_URL_SYDJ = "file:///android_asset/help/y11/y11_rule.html";
 	private final static String HLEP_URL_SSQ = "file:///android_asset/help/ssq/ssq_rule.html";
-	private final static String HLEP_URL_YINLIAN = "http://203.0.113.10/help/ylhelp.html";
+	private final static String HLEP_URL_YINLIAN = HttpHandler.SERVER_URL + "/help/ylhelp.html";
 
 	private final static String HLEP_URL_DEAL = "file:///android_asset/help/register.html";
 

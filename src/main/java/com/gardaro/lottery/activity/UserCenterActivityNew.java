@@ -192,7 +192,7 @@ public class UserCenterActivityNew extends BaseActivity implements android.view.
 			    if(!Session.IsLogin){//未登录
 				    intent=new Intent(mContext,LoginActivity.class);
 			     }else
-				    intent=new Intent(mContext,UserWithDrawActivity.class);
+				    intent=new Intent(mContext,TransferAccountsActivity.class);
 				  mContext.startActivity(intent);
 			  break;
 		 case R.id.usercentnew_TextViewAccountDetail:  //账户明细

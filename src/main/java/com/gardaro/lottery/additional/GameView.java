@@ -796,7 +796,7 @@ public class GameView extends SurfaceView implements
 		infoSucceCallback.setDialogCallback(SucceCallback);
 		InfoDialogSucceCallback = new InfoDialog(mContext, infoSucceCallback);
 		InfoDialogSucceCallback.setCanceledOnTouchOutside(false);
-		InfoDialogSucceCallback.setOnKeyListener(new OnKeyListener() {
+		InfoDialogSucceCallback.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,

@@ -65,6 +65,7 @@ public class MakeSureBetActivity extends XWindowActivity implements
 	private Context mContext;
 	DialogBetMaksure InfoDialogMakesure;
 	InfoDialog InfoDialogSucceCallback;
+	Info infoSucceCallback;
 	private CustomProgressDialog dialog;
 	private Info info;
 	private InfoDialog infoDialog;
