@@ -1,0 +1,115 @@
+package com.gardaro.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.server.LotteryServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' one shared helper: the in-process stand-in server, waiting for HttpHandler's replies,
+ * following started activities and reading what a screen shows.
+ */
+public final class AppHarness {
+
+	private static LotteryServer server;
+
+	private AppHarness() {
+	}
+
+	/** Starts the stand-in server once and points the app at it (before Session is first read). */
+	public static LotteryServer server() {
+		if (server == null) {
+			try {
+				server = LotteryServer.start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			HttpHandler.SERVER_URL = server.getBaseUrl();
+		}
+		return server;
+	}
+
+	/** Runs the main looper, moving its clock on, until the condition holds (replies come from other threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	/** Waits for the activity that `from` starts next, checks its class and starts it with that intent. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/**
+	 * Starts the current tab's activity from its tab spec's intent, as Android's TabHost does;
+	 * Robolectric's TabHost only records the intent.
+	 */
+	public static Activity currentTab(TabActivity host) {
+		Intent intent = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Every text shown under the view, one line each. */
+	public static String text(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Text of the window's content. */
+	public static String text(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		assertNotNull(root);
+		return text(root);
+	}
+}
