@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.server.LotteryServer;
+import com.gardaro.lottery.server.User;
 
 import org.robolectric.Robolectric;
 
@@ -43,6 +44,28 @@ public final class AppHarness {
 			HttpHandler.SERVER_URL = server.getBaseUrl();
 		}
 		return server;
+	}
+
+	/**
+	 * A user of the stand-in server, logged in as LoginActivity leaves the app after W10003
+	 * (Session.IsLogin, USERID, USERNAME); for the jobs that need a login before they start.
+	 */
+	public static User login(String name) {
+		User user = server().getState().user(name);
+		if (user == null) {
+			user = server().getState().addUser(name, "123456");
+		}
+		Session.IsLogin = true;
+		Session.USERID = user.id;
+		Session.USERNAME = user.name;
+		return user;
+	}
+
+	/** Back to the logged-out state the app starts in (Session outlives each test). */
+	public static void logout() {
+		Session.IsLogin = false;
+		Session.USERID = null;
+		Session.USERNAME = null;
 	}
 
 	/** Runs the main looper, moving its clock on, until the condition holds (replies come from other threads). */

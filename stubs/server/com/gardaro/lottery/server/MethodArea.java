@@ -13,6 +13,9 @@ public interface MethodArea {
 
 	/** Every area the server answers; a new area is added here. */
 	static List<MethodArea> all() {
-		return List.of(new HallArea(), new ConfigArea());
+		return List.of(
+				new HallArea(),
+				new ConfigArea(),
+				new AccountArea());
 	}
 }
