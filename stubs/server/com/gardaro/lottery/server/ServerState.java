@@ -13,6 +13,7 @@ import java.time.Clock;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -49,6 +50,10 @@ public final class ServerState {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final List<Consumer<Issue>> drawListeners = new ArrayList<Consumer<Issue>>();
 	private int nextUserId = 10001;
+	/** News by type (W10017), oldest first. */
+	private final Map<String, List<News>> news = new LinkedHashMap<String, List<News>>();
+	private int nextMessageId = 1;
+	private int nextNewsId = 1;
 
 	public ServerState() {
 		this(Clock.systemUTC());
@@ -90,6 +95,12 @@ public final class ServerState {
 			}
 			lottery.open = newIssue(lottery, lottery.closeAfter(now));
 		}
+		addNews("phone_znhd_GARDARO", "新用户注册即可查看站内信", "注册后，在“用户中心”的“站内信”中查看系统发给您的消息。");
+		addNews("phone_znhd_GARDARO", "双色球套餐上线", "在“用户中心”选择“双色球套餐”，一次购买多期。");
+		addNews("phone_ct_hyzx", "理性购彩提示", "彩票是一种娱乐，请量力而行，理性购彩。");
+		addNews("phone_ct_hyzx", "开奖时间说明", "双色球每周二、四、日晚开奖；大乐透每周一、三、六晚开奖。");
+		addNews("phone_ct_jjcfx", "胜负彩选号思路", "胜负彩需猜中14场比赛的胜平负结果，可结合赔率选择。");
+		addNews("phone_ct_szcfx", "福彩3D号码走势", "可在“开奖”页的走势图中查看近期号码出现次数。");
 	}
 
 	private void add(Lottery lottery) {
@@ -233,7 +244,53 @@ public final class ServerState {
 	public synchronized User addUser(String name, String password) {
 		User user = new User(String.valueOf(nextUserId++), name, password);
 		users.put(user.id, user);
+		addMessage(user, "欢迎您，" + name, "欢迎注册！您可以在用户中心充值、购彩并查看投注记录。");
 		return user;
+	}
+
+	/** Puts an unread site message from the system into the user's inbox. */
+	public synchronized Message addMessage(User user, String title, String content) {
+		Message message = new Message(String.valueOf(nextMessageId++), title, content, "系统", "系统消息", stamp());
+		user.messages.add(message);
+		return message;
+	}
+
+	/** Adds a news item of that type. */
+	public synchronized News addNews(String type, String title, String content) {
+		News item = new News(String.valueOf(nextNewsId++), type, title, content, stamp());
+		news.computeIfAbsent(type, t -> new ArrayList<News>()).add(item);
+		return item;
+	}
+
+	/** The news of that type, newest first, or null for a type the server does not know. */
+	public synchronized List<News> news(String type) {
+		if (!news.containsKey(type)) {
+			return null;
+		}
+		List<News> items = new ArrayList<News>(news.get(type));
+		Collections.reverse(items);
+		return items;
+	}
+
+	/** The news item of that id, or null. */
+	public synchronized News newsItem(String id) {
+		for (List<News> items : news.values()) {
+			for (News item : items) {
+				if (item.id.equals(id)) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The version the update check (W20004) offers. */
+	public synchronized String appVersion() {
+		return "1.1";
+	}
+
+	private String stamp() {
+		return now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** The account with that user id or user name, or null. */

@@ -1,6 +1,8 @@
 package com.gardaro.lottery.server;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in lottery server: one account, whose balance and 彩金 start at 0. Read and changed under
@@ -22,6 +24,8 @@ public final class User {
 	public BigDecimal balance = BigDecimal.ZERO;
 	/** 彩金 in yuan. */
 	public BigDecimal free = BigDecimal.ZERO;
+	/** Site messages, oldest first; a deleted one is removed. */
+	public final List<Message> messages = new ArrayList<Message>();
 
 	User(String id, String name, String password) {
 		this.id = id;

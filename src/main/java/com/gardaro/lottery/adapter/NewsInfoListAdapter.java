@@ -1,5 +1,6 @@
 package com.gardaro.lottery.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,20 +8,28 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.gardaro.android.common.protocal.IProtocolCallback;
 import com.gardaro.lottery.R;
 import com.gardaro.lottery.bean.NewsInfo;
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.protocol.impl.PublicNoticeContentBody;
+import com.gardaro.lottery.utils.ToastUtil;
 
 import java.util.List;
 
 /**
- * Lists public notices, one row of text each (layout news_info_list_item).
+ * Lists public notices, one row of text each (layout news_info_list_item); a tap fetches the
+ * notice (W10019) and shows its title, date and text in a dialog.
  */
 public class NewsInfoListAdapter extends BaseAdapter {
 
+	private Context mContext;
 	private List<NewsInfo> newsInfos;
 	private LayoutInflater mInflater;
+	private PublicNoticeContentBody contentBody = PublicNoticeContentBody.getInstance();
 
 	public NewsInfoListAdapter(Context c, List<NewsInfo> newsInfos) {
+		mContext = c;
 		this.newsInfos = newsInfos;
 		mInflater = LayoutInflater.from(c);
 	}
@@ -45,9 +54,31 @@ public class NewsInfoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.news_info_list_item, parent, false);
 		}
-		String content = newsInfos.get(position).getNewsContent();
+		final NewsInfo info = newsInfos.get(position);
+		String content = info.getNewsContent();
 		((TextView) convertView).setText(content == null ? "" : content);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				contentBody.setId(info.getId());
+				new HttpHandler(contentBody, callback).start();
+			}
+		});
 		return convertView;
 	}
 
+	IProtocolCallback callback = new IProtocolCallback() {
+		@Override
+		public void callback(boolean isSucceed) {
+			if (!isSucceed) {
+				ToastUtil.showToast(mContext, R.string.service_error);
+			} else if ("00".equals(contentBody.getRetCode())) {
+				new AlertDialog.Builder(mContext).setTitle(contentBody.getTitle())
+						.setMessage(contentBody.getDate() + "\n" + contentBody.getNewsContent())
+						.setPositiveButton("确定", null).show();
+			} else {
+				ToastUtil.showToast(mContext, "资讯获取失败");
+			}
+		}
+	};
 }

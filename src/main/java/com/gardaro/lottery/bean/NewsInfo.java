@@ -7,6 +7,10 @@ public class NewsInfo {
 	private String id;
 	private String newsContent;
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}

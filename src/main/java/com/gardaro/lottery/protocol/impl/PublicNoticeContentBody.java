@@ -31,6 +31,10 @@ public class PublicNoticeContentBody implements IProtocolFilter {
 	private static final String RET_CODE = "retCode";
 	private static final String RET_MSG = "retMsg";
 
+	public String getRetCode() {
+		return retCode;
+	}
+
 	public String getTitle() {
 		return title;
 	}
