@@ -49,6 +49,8 @@ public final class ServerState {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final List<Consumer<Issue>> drawListeners = new ArrayList<Consumer<Issue>>();
 	private int nextUserId = 10001;
+	private final List<Recharge> recharges = new ArrayList<Recharge>();
+	private final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
 
 	public ServerState() {
 		this(Clock.systemUTC());
@@ -263,6 +265,50 @@ public final class ServerState {
 	public synchronized void creditFree(String idOrName, BigDecimal amount) {
 		User user = user(idOrName);
 		user.free = user.free.add(amount);
+	}
+
+	/**
+	 * Makes an unpaid recharge order of whole yuan through the channel; the balance stays as it is.
+	 */
+	public synchronized Recharge addRecharge(User user, BigDecimal amount, String channel) {
+		ZonedDateTime now = now();
+		String orderId = String.format(Locale.ROOT, "%tY%<tm%<td%<tH%<tM%<tS%04d", now, recharges.size() + 1);
+		Recharge recharge = new Recharge(user.id, orderId, now, amount, channel, user.balance);
+		recharges.add(recharge);
+		return recharge;
+	}
+
+	/** The user's recharge orders, newest first. */
+	public synchronized List<Recharge> recharges(String userId) {
+		List<Recharge> mine = new ArrayList<Recharge>();
+		for (Recharge recharge : recharges) {
+			if (recharge.userId.equals(userId)) {
+				mine.add(0, recharge);
+			}
+		}
+		return mine;
+	}
+
+	/**
+	 * Takes the amount from the user's prize money and records the withdrawal as applied for; the
+	 * caller has checked the amount.
+	 */
+	public synchronized Withdrawal withdraw(User user, BigDecimal amount, String bank, String card) {
+		user.jjBalance = user.jjBalance.subtract(amount);
+		Withdrawal withdrawal = new Withdrawal(user.id, now(), amount, bank, card);
+		withdrawals.add(withdrawal);
+		return withdrawal;
+	}
+
+	/** The user's withdrawals, newest first. */
+	public synchronized List<Withdrawal> withdrawals(String userId) {
+		List<Withdrawal> mine = new ArrayList<Withdrawal>();
+		for (Withdrawal withdrawal : withdrawals) {
+			if (withdrawal.userId.equals(userId)) {
+				mine.add(0, withdrawal);
+			}
+		}
+		return mine;
 	}
 
 	/** The number of the config the server hands out (W20003). */

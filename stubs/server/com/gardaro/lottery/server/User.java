@@ -22,6 +22,8 @@ public final class User {
 	public BigDecimal balance = BigDecimal.ZERO;
 	/** 彩金 in yuan. */
 	public BigDecimal free = BigDecimal.ZERO;
+	/** Prize money that may be withdrawn (W10026, W10006), in yuan. */
+	public BigDecimal jjBalance = BigDecimal.ZERO;
 
 	User(String id, String name, String password) {
 		this.id = id;

@@ -39,7 +39,7 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 	CustomProgressDialog dialog;
 	/**
 	 * Both requests report through the one callback below, which reads retCode and retMsg from
-	 * bonusBean.
+	 * the body of the request that was answered.
 	 */
 	BonusBean bonusBean = BonusBean.getInstance();
 	MentionMoneyBean mentionMoney = MentionMoneyBean.getInstance();
@@ -48,10 +48,10 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 		public void callback(boolean isSucceed) {
 			dialog.dismiss();
 			if (isSucceed) {
-				String retCode = bonusBean.getRetCode();
-				String retMsg = bonusBean.getRetMsg();
+				String methodId = Session.METHOD_ID;
+				String retCode = "W10026".equals(methodId) ? bonusBean.getRetCode() : mentionMoney.getRetCode();
+				String retMsg = "W10026".equals(methodId) ? bonusBean.getRetMsg() : mentionMoney.getRetMsg();
 				if (retCode.equals("00")) {
-					String methodId = Session.METHOD_ID;
 					// "W10026" is treated as the balance query and only refreshes the shown
 					// balance. Any other method id is taken as a finished transfer and closes the
 					// screen.
