@@ -17,6 +17,7 @@ public interface MethodArea {
 				new HallArea(),
 				new ConfigArea(),
 				new AccountArea(),
-				new MessageArea());
+				new MessageArea(),
+				new MoneyArea());
 	}
 }

@@ -26,6 +26,8 @@ public final class User {
 	public BigDecimal free = BigDecimal.ZERO;
 	/** Site messages, oldest first; a deleted one is removed. */
 	public final List<Message> messages = new ArrayList<Message>();
+	/** Prize money that may be withdrawn (W10026, W10006), in yuan. */
+	public BigDecimal jjBalance = BigDecimal.ZERO;
 
 	User(String id, String name, String password) {
 		this.id = id;
