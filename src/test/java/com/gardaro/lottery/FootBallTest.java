@@ -26,6 +26,7 @@ import com.gardaro.lottery.activity.LotteryNumberMain;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.SplashActivity;
+import com.gardaro.lottery.activity.UserInfoPerfectActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.activity.lotterybet.FootBallBetActivity;
 import com.gardaro.lottery.activity.lotterybet.JCFootBallBetActivity;
@@ -152,8 +153,9 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J124 up to the bet: logged out goes to login; no stake is refused; a balance short of the
-	 * money offers 立即充值, which opens recharge. (The bet itself, W10004, is another area's.)
+	 * J124 up to the bet: logged out goes to login; no stake, more than 20000 yuan and an
+	 * incomplete profile are refused; a balance short of the money offers 立即充值, which opens
+	 * recharge. (The bet itself, W10004, is another area's.)
 	 */
 	@Test
 	public void payChecksLoginStakesAndBalance() {
@@ -167,9 +169,21 @@ public class FootBallTest {
 		assertEquals("至少选择一注号码", toast());
 		ViewGroup rows = rows(fb);
 		for (int i = 0; i < 4; i++) {
-			rows.getChildAt(i).findViewById(R.id.san1).performClick();
-			rows.getChildAt(i).findViewById(R.id.san2).performClick();
+			for (int id : i < 2 ? new int[] { R.id.ling1, R.id.yi1, R.id.er1, R.id.san1, R.id.ling2, R.id.yi2, R.id.er2, R.id.san2 }
+					: new int[] { R.id.san1, R.id.san2 }) {
+				rows.getChildAt(i).findViewById(id).performClick();
+			}
 		}
+		((TextView) fb.findViewById(R.id.stake_multiple)).setText("50");
+		assertEquals("256 25600", stakes(fb) + " " + money(fb));
+		fb.findViewById(R.id.complete_button).performClick();
+		assertEquals("单次投注金额不能超过20000元", toast());
+		((TextView) fb.findViewById(R.id.stake_multiple)).setText("1");
+		Session.REGISTER = "04";
+		fb.findViewById(R.id.complete_button).performClick();
+		Session.REGISTER = null;
+		ShadowDialog.getLatestDialog().findViewById(R.id.info_confirm_button).performClick();
+		follow(fb, UserInfoPerfectActivity.class);
 		fb.findViewById(R.id.complete_button).performClick();
 		Dialog pay = waitForDialog();
 		assertEquals("立即充值", ((TextView) pay.findViewById(R.id.info_confirm_button)).getText().toString());
