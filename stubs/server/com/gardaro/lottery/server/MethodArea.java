@@ -18,6 +18,7 @@ public interface MethodArea {
 				new ConfigArea(),
 				new AccountArea(),
 				new MessageArea(),
-				new MoneyArea());
+				new MoneyArea(),
+				new FootballArea());
 	}
 }
