@@ -49,6 +49,7 @@ public final class ServerState {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final List<Consumer<Issue>> drawListeners = new ArrayList<Consumer<Issue>>();
 	private int nextUserId = 10001;
+	private final List<Plan> plans = new ArrayList<Plan>();
 
 	public ServerState() {
 		this(Clock.systemUTC());
@@ -263,6 +264,21 @@ public final class ServerState {
 	public synchronized void creditFree(String idOrName, BigDecimal amount) {
 		User user = user(idOrName);
 		user.free = user.free.add(amount);
+	}
+
+	/** Every group-buy plan, oldest first; a handler adds to it under this lock. */
+	public synchronized List<Plan> plans() {
+		return plans;
+	}
+
+	/** The plan of that order id, or null. */
+	public synchronized Plan plan(String orderId) {
+		for (Plan plan : plans) {
+			if (plan.id.equals(orderId)) {
+				return plan;
+			}
+		}
+		return null;
 	}
 
 	/** The number of the config the server hands out (W20003). */

@@ -197,6 +197,7 @@ public class GroupBuyMakeSureBetActivity extends XWindowActivity implements View
         handButton.setOnClickListener(this);
         randomButton.setOnClickListener(this);
         betSubmitBtn.setOnClickListener(this);
+        _btTextView.setOnClickListener(this);
         betListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
