@@ -13,8 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,9 +23,14 @@ import com.gardaro.lottery.activity.GroupBuyDetailListActivity;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
+import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.activity.lotterybet.GroupBuyInfomationActivity;
 import com.gardaro.lottery.activity.lotterybet.GroupBuyMakeSureBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.protocol.impl.GroupBuyBetBody;
+import com.gardaro.lottery.protocol.impl.GroupBuyJoin;
+import com.gardaro.lottery.protocol.impl.LotteryBetBody;
 import com.gardaro.lottery.server.Plan;
 import com.gardaro.lottery.view.PickWheelView;
 
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +60,7 @@ public class GroupBuyTest {
 		login("gbstarter");
 		server().getState().credit("gbstarter", new BigDecimal("100"));
 		GroupBuyDetailListActivity list = openList(0);
-		waitFor(() -> ShadowToast.getLatestToast() != null && toast().contains("暂无记录"));
+		waitFor(() -> toast().contains("暂无记录"));
 		assertTrue(text(list).contains("合买截止时间"));
 		list.findViewById(R.id.groupbuyinfomation_title_help).performClick();
 		assertEquals("groupbuy_hlep", shadowOf(list).getNextStartedActivity().getStringExtra("BET_LOTTEY_ID"));
@@ -94,7 +100,7 @@ public class GroupBuyTest {
 		plan.findViewById(R.id.groupbuyinfomation_RadioButton4).performClick();
 		plan.findViewById(R.id.groupbuyinfomation_Radio_bm).performClick();
 		submit.performClick();
-		confirm("确认提交");
+		press("确认提交");
 		waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
 		Plan started = server().getState().plans().get(server().getState().plans().size() - 1);
 		assertEquals("我要中大奖", started.title);
@@ -106,14 +112,144 @@ public class GroupBuyTest {
 		assertEquals("2", started.isOpen);
 		assertEquals(new BigDecimal("92"), server().getState().user("gbstarter").balance);
 		assertTrue(Session.refresh);
-		confirm("投注记录");
+		press("投注记录");
 		Intent records = shadowOf(plan).getNextStartedActivity();
 		assertEquals(UserBettingRecordActivity.class.getName(), records.getComponent().getClassName());
 		assertEquals("3", records.getStringExtra("orderType"));
 	}
 
+	/**
+	 * J82-J85, J88-J91: another user's plans of 大乐透, sorted, paged, pulled to refresh; one plan's
+	 * details and numbers, shared, then three shares bought through W10071.
+	 */
+	@Test
+	public void joinsAPlanFromTheList() {
+		for (int i = 0; i < 11; i++) {
+			startPlan("gbfriend", "23529", 10 + i, 1 + i % 3);
+		}
+		login("gbjoiner");
+		server().getState().credit("gbjoiner", new BigDecimal("50"));
+		GroupBuyDetailListActivity list = openList(1);
+		ListView plans = list.findViewById(R.id.groupdetaillist_listview);
+		waitFor(() -> rows(plans) == 10);
+		assertTrue(row(plans, 0).contains("￥12"));
+		((View) list.findViewById(R.id.load_more_btn).getParent()).performClick();
+		waitFor(() -> rows(plans) == 11);
+		View pull = list.findViewById(R.id.refresh_root);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 },
+				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+		}
+		waitFor(() -> rows(plans) == 10);
+		list.findViewById(R.id.groupbuydetaillist_totalNum).performClick();
+		waitFor(() -> rows(plans) == 10 && row(plans, 0).contains("￥20"));
+
+		plans.getAdapter().getView(0, null, plans).performClick();
+		GroupBuyCaseDetailActivity detail = follow(list, GroupBuyCaseDetailActivity.class);
+		String shown = text(detail);
+		for (String part : new String[] { "gbfriend", "￥20", "￥18", "未满员", "3%", "一起中大奖", "合买更划算" }) {
+			assertTrue(part, shown.contains(part));
+		}
+		detail.findViewById(R.id.groupbuycasedetail_RelativeLayoutNumDetail).performClick();
+		waitFor(() -> text(detail).contains("01,02,03,04,05+06,07"));
+		detail.findViewById(R.id.share_groupbuycase).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("gbfriend"));
+
+		((EditText) detail.findViewById(R.id.groupbuycase_EditText)).setText("3");
+		detail.findViewById(R.id.groupbuycasedetail_Submit).performClick();
+		press("确认提交");
+		press("继续购彩");
+		assertEquals("ok", shadowOf(detail).getResultIntent().getStringExtra("key"));
+		Plan joined = server().getState().plan(text(detail.findViewById(R.id.groupbuycasedetail_CaseNumber)).trim());
+		assertEquals(15, joined.surplus());
+		assertEquals(new BigDecimal("47"), server().getState().user("gbjoiner").balance);
+	}
+
+	/**
+	 * W10071's refusals: a short balance offers recharge instead of paying; a plan that others
+	 * filled meanwhile is refused with the server's message, and then shows as full.
+	 */
+	@Test
+	public void refusesAShortBalanceAndAFullPlan() {
+		startPlan("gbowner", "05", 10, 4);
+		login("gblate");
+		GroupBuyDetailListActivity list = openList(2);
+		ListView plans = list.findViewById(R.id.groupdetaillist_listview);
+		waitFor(() -> rows(plans) == 1);
+		plans.getAdapter().getView(0, null, plans).performClick();
+		GroupBuyCaseDetailActivity detail = follow(list, GroupBuyCaseDetailActivity.class);
+		((EditText) detail.findViewById(R.id.groupbuycase_EditText)).setText("6");
+		detail.findViewById(R.id.groupbuycasedetail_Submit).performClick();
+		press("立即充值");
+		assertEquals(UserRechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		server().getState().credit("gblate", new BigDecimal("6"));
+		Plan plan = server().getState().plans().get(server().getState().plans().size() - 1);
+		joinAs("gbquick", plan.id, 6);
+		login("gblate");
+		detail.findViewById(R.id.groupbuycasedetail_Submit).performClick();
+		press("确认提交");
+		waitFor(() -> toast().contains("该方案已满员"));
+		assertEquals(new BigDecimal("6"), server().getState().user("gblate").balance);
+
+		list.findViewById(R.id.groupbuydetaillist_state).performClick();
+		waitFor(() -> rows(plans) == 1);
+		plans.getAdapter().getView(0, null, plans).performClick();
+		GroupBuyCaseDetailActivity full = follow(list, GroupBuyCaseDetailActivity.class);
+		assertTrue(text(full).contains("已满员"));
+		assertFalse(full.findViewById(R.id.groupbuycasedetail_Submit).isEnabled());
+	}
+
+	/**
+	 * J109's rules, checked before any request: the own shares stay below the plan's money, cover
+	 * 5 % of it, and leave room for the guarantee.
+	 */
+	@Test
+	public void planSettingsRefuseWrongShares() {
+		login("gbrules");
+		int before = server().getState().plans().size();
+		GroupBuyInfomationActivity plan = planSettings("33", "100.0", server().getState().currentIssue("33").name);
+		String[][] cases = { { "100", "", "认购金额必须小于方案总金额" }, { "4", "", "至少认购5.0元" },
+				{ "5", "96", "认购金额加保底金额不能大于方案总金额" } };
+		((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_caseTitle)).setText("一起中");
+		((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_caseDetail)).setText("好运");
+		for (String[] shares : cases) {
+			((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_buyFenShu)).setText(shares[0]);
+			((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_baoFenShu)).setText(shares[1]);
+			plan.findViewById(R.id.groupbuyinfomation_submit).performClick();
+			assertTrue(toast(), toast().contains(shares[2]));
+		}
+		assertEquals(before, server().getState().plans().size());
+	}
+
+	/**
+	 * J125: a 胜负彩 plan from the football bet screen names its issue; W10070 takes it for the
+	 * issue on sale and refuses an issue that has closed.
+	 */
+	@Test
+	public void startsAFootballPlanForItsIssue() {
+		login("gbfootball");
+		server().getState().credit("gbfootball", new BigDecimal("20"));
+		String issue = server().getState().currentIssue("103").name;
+		GroupBuyInfomationActivity closed = planSettings("103", "10", server().getState().lastIssue("103").name);
+		submitShares(closed, "2");
+		waitFor(() -> toast().contains("本期合买已截止"));
+		GroupBuyInfomationActivity plan = planSettings("103", "10", issue);
+		submitShares(plan, "2");
+		press("继续购彩");
+		assertTrue(plan.isFinishing());
+		Plan started = server().getState().plans().get(server().getState().plans().size() - 1);
+		assertEquals("103", started.issue.lottery.id);
+		assertEquals(issue, started.issue.name);
+		assertEquals(new BigDecimal("18"), server().getState().user("gbfootball").balance);
+	}
+
 	/** The tab's list for the lottery at that row of the group-buy tab, as the user opens it. */
 	private static GroupBuyDetailListActivity openList(int row) {
+		// A started or joined plan flags a reload for the list it returns to; a new list starts without it.
+		Session.refresh = false;
+		Session.refresh_join = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_radio).findViewWithTag("radio_button1").performClick();
 		shadowOf((ListView) main.findViewById(R.id.groupmainlist_listview)).performItemClick(row);
@@ -121,16 +257,83 @@ public class GroupBuyTest {
 	}
 
 	/** Waits for the latest dialog to offer the button and clicks it. */
-	private static void confirm(String button) {
+	private static void press(String button) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(button));
-		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		View confirm = root.findViewById(R.id.info_confirm_button);
-		assertEquals(button, text(confirm).trim());
-		confirm.performClick();
+		(text(confirm).trim().equals(button) ? confirm : root.findViewById(R.id.info_cancel_button)).performClick();
+	}
+
+	/** Another user starts a plan of the lottery's issue on sale through W10070, paying for its shares. */
+	private static void startPlan(String user, String lotteryId, int money, int shares) {
+		login(user);
+		server().getState().credit(user, BigDecimal.valueOf(shares));
+		GroupBuyBetBody body = GroupBuyBetBody.getInstance();
+		body.setUserId(Session.USERID);
+		body.setLotteryId(lotteryId);
+		body.setIssueNumber("1");
+		body.setBallContent("01,02,03,04,05+06,07@1@1@1@2");
+		body.setMoney(String.valueOf(money));
+		body.setBuyNum(String.valueOf(shares));
+		body.setIsDeposit("0");
+		body.setIsOpen("0");
+		body.setDeductRate("3");
+		body.setTitle("一起中大奖");
+		body.setDescription("合买更划算");
+		boolean[] done = { false };
+		new HttpHandler<GroupBuyBetBody>(body, ok -> done[0] = true).start();
+		waitFor(() -> done[0]);
+		assertEquals("00", body.getRetCode());
+	}
+
+	/** Another user buys shares of a plan through W10071. */
+	private static void joinAs(String user, String orderId, int shares) {
+		login(user);
+		server().getState().credit(user, BigDecimal.valueOf(shares));
+		GroupBuyJoin join = new GroupBuyJoin();
+		join.setUserId(Session.USERID);
+		join.setOrderId(orderId);
+		join.setBuyNum(String.valueOf(shares));
+		boolean[] done = { false };
+		new HttpHandler<GroupBuyJoin>(join, ok -> done[0] = true).start();
+		waitFor(() -> done[0]);
+		assertEquals("00", join.getRetCode());
+	}
+
+	/** The plan settings as the review (or the football bet screen) opens them for a bet of that money. */
+	private static GroupBuyInfomationActivity planSettings(String lotteryId, String money, String issue) {
+		LotteryBetBody bet = LotteryBetBody.getInstance();
+		bet.setLotteryId(lotteryId);
+		bet.setMoney(money);
+		bet.setIssueNumber(issue);
+		bet.setBallContent("3,1,0,3,1,0,3,1,0,3,1,0,3,1@1@1@1@2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyInfomationActivity.class);
+		intent.putExtra("betBody", bet);
+		intent.putExtra("issue", issue);
+		intent.putExtra("lotteyName", "胜负彩选号");
+		return Robolectric.buildActivity(GroupBuyInfomationActivity.class, intent).setup().get();
+	}
+
+	/** Buys that many own shares with the default title and description, and pays. */
+	private static void submitShares(GroupBuyInfomationActivity plan, String shares) {
+		((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_caseTitle)).setText("一起中");
+		((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_caseDetail)).setText("好运");
+		((EditText) plan.findViewById(R.id.groupbuyinfomation_EditText_buyFenShu)).setText(shares);
+		plan.findViewById(R.id.groupbuyinfomation_submit).performClick();
+		press("确认提交");
+	}
+
+	/** Plans the list shows, without its load-more footer. */
+	private static int rows(ListView plans) {
+		return plans.getAdapter().getCount() - plans.getFooterViewsCount();
+	}
+
+	private static String row(ListView plans, int position) {
+		return text(plans.getAdapter().getView(position, null, plans));
 	}
 
 	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView());
+		return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView());
 	}
 }
