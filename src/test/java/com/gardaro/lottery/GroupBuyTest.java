@@ -21,7 +21,6 @@ import android.widget.ListView;
 import com.gardaro.lottery.activity.GroupBuyCaseDetailActivity;
 import com.gardaro.lottery.activity.GroupBuyDetailListActivity;
 import com.gardaro.lottery.activity.MainActivity;
-import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.activity.lotterybet.GroupBuyInfomationActivity;
@@ -92,6 +91,8 @@ public class GroupBuyTest {
 		GroupBuyInfomationActivity plan = follow(review, GroupBuyInfomationActivity.class);
 
 		assertTrue(text(plan).contains("20.0"));
+		plan.findViewById(R.id.groupbuyinfomation_title_help).performClick();
+		assertEquals("groupbuy_hlep", shadowOf(plan).getNextStartedActivity().getStringExtra("BET_LOTTEY_ID"));
 		View submit = plan.findViewById(R.id.groupbuyinfomation_submit);
 		submit.performClick();
 		submit.performClick();
