@@ -19,6 +19,7 @@ public interface MethodArea {
 				new AccountArea(),
 				new MessageArea(),
 				new MoneyArea(),
-				new FootballArea());
+				new FootballArea(),
+				new GroupBuyArea());
 	}
 }

@@ -56,6 +56,7 @@ public final class ServerState {
 	private int nextNewsId = 1;
 	private final List<Recharge> recharges = new ArrayList<Recharge>();
 	private final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+	private final List<Plan> plans = new ArrayList<Plan>();
 
 	public ServerState() {
 		this(Clock.systemUTC());
@@ -366,6 +367,19 @@ public final class ServerState {
 			}
 		}
 		return mine;
+	/** Every group-buy plan, oldest first; a handler adds to it under this lock. */
+	public synchronized List<Plan> plans() {
+		return plans;
+	}
+
+	/** The plan of that order id, or null. */
+	public synchronized Plan plan(String orderId) {
+		for (Plan plan : plans) {
+			if (plan.id.equals(orderId)) {
+				return plan;
+			}
+		}
+		return null;
 	}
 
 	/** The number of the config the server hands out (W20003). */
