@@ -75,11 +75,7 @@ final class Pages implements HttpHandler {
 	 * number came up in them; null for an unknown name.
 	 */
 	private String chart(String name) {
-		String id = CHART_NAMES.getOrDefault(name, name);
-		for (Lottery l : state.lotteries()) {
-			id = l.key.equals(name) ? l.id : id;
-		}
-		Lottery lottery = state.lottery(id);
+		Lottery lottery = chartLottery(state, name);
 		if (lottery == null) {
 			return null;
 		}
@@ -95,6 +91,18 @@ final class Pages implements HttpHandler {
 		rows.append("</table><p>近").append(CHART_ISSUES).append("期号码出现次数：</p><table border=\"1\"><tr>");
 		counts.forEach((number, count) -> rows.append("<td>").append(number).append("：").append(count).append("</td>"));
 		return page(lottery.label + "走势图", rows.append("</tr></table>").toString());
+	}
+
+	/** The lottery of a chart name (a lottery id, name key or chart name), or null. */
+	static Lottery chartLottery(ServerState state, String name) {
+		if (name == null) {
+			return null;
+		}
+		String id = CHART_NAMES.getOrDefault(name, name);
+		for (Lottery l : state.lotteries()) {
+			id = l.key.equals(name) ? l.id : id;
+		}
+		return state.lottery(id);
 	}
 
 	/** A small zip with one text entry, standing in for the app's package. */
