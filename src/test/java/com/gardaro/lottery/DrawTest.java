@@ -7,6 +7,7 @@ import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,10 @@ import com.gardaro.lottery.activity.LotteryNumberMain;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.lotterybet.FootBallBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
+import com.gardaro.lottery.bean.DefLotteryHisNumInfo;
+import com.gardaro.lottery.bean.LotteryStatusInfo;
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.protocol.impl.DefHisAwadNumBody;
 import com.gardaro.lottery.server.Issue;
 import com.gardaro.lottery.server.ServerState;
 
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -60,7 +67,7 @@ public class DrawTest {
 		Activity detail = currentTab(main);
 		assertEquals(LotteryNumberDetailSSQ.class, detail.getClass());
 		waitFor(() -> text(detail).contains("开奖时间"));
-		System.out.println(text(detail));
+		assertTrue(text(detail).contains(last.name) && text(detail).contains("本期销量") && text(detail).contains("六等奖"));
 
 		detail.findViewById(R.id.share_groupbuycase).performClick();
 		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -83,7 +90,6 @@ public class DrawTest {
 		list.getAdapter().getView(3, null, list).performClick();
 		LotteryNumberDetailSSQ old = follow(past, LotteryNumberDetailSSQ.class);
 		waitFor(() -> text(old).contains("开奖时间"));
-		System.out.println(text(old));
 		assertTrue(text(old).contains(closed.get(3).name));
 	}
 
@@ -100,10 +106,85 @@ public class DrawTest {
 		Activity detail = currentTab(main);
 		assertEquals(LotteryNumberDetailSFC.class, detail.getClass());
 		waitFor(() -> text(detail).contains("开奖时间"));
-		System.out.println(text(detail));
+		detail.findViewById(R.id.share_groupbuycase).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(last.encashContent()));
 		detail.findViewById(R.id.lotterynumberdetailsfc_lottery_go).performClick();
 		Intent bet = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FootBallBetActivity.class.getName(), bet.getComponent().getClassName());
+	}
+
+	/**
+	 * An issue not drawn yet has no detail ("暂无开奖详情"); a football pool the config no longer
+	 * sells cannot be bet from its draw.
+	 */
+	@Test
+	public void undrawnIssueAndPoolOffSale() {
+		logout();
+		ServerState state = server().getState();
+		LotteryStatusInfo open = new LotteryStatusInfo();
+		open.setLotteryId("01");
+		open.setIssueName(state.currentIssue("01").name);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryNumberDetailSSQ.class).putExtra("info", open);
+		LotteryNumberDetailSSQ detail = Robolectric.buildActivity(LotteryNumberDetailSSQ.class, intent).setup().get();
+		waitFor(() -> toast().contains("暂无开奖详情"));
+		assertTrue(text(detail).contains("未开奖"));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("gardaro_lottery_configuration", 0).edit()
+				.putString("all.lottery.sell", "01|23529").commit();
+		LotteryStatusInfo pool = new LotteryStatusInfo();
+		pool.setLotteryId("103");
+		pool.setLastIssue(state.lastIssue("103").name);
+		intent = new Intent(RuntimeEnvironment.getApplication(), LotteryNumberDetailSFC.class).putExtra("info", pool)
+				.putExtra("getLastIssue", "getLastIssue");
+		LotteryNumberDetailSFC sfc = Robolectric.buildActivity(LotteryNumberDetailSFC.class, intent).setup().get();
+		waitFor(() -> text(sfc).contains("开奖时间"));
+		sfc.findViewById(R.id.lotterynumberdetailsfc_lottery_go).performClick();
+		assertTrue(toast().contains("此彩种已停售"));
+		assertNull(shadowOf(sfc).getNextStartedActivity());
+	}
+
+	/**
+	 * W10007 as the bet records ask it (DefHisAwadNumBody with the order's first issue): the drawn
+	 * issues from there on, oldest first; "02" while none is drawn.
+	 */
+	@Test
+	public void drawsOfAnOrdersIssues() {
+		logout();
+		ServerState state = server().getState();
+		List<Issue> closed = state.closedIssues("23529");
+		DefHisAwadNumBody body = DefHisAwadNumBody.getInstance();
+		body.setLotteryId("23529");
+		body.setLimit("3");
+		body.setIssueNum("3");
+		body.setOffset("1");
+		body.setStartIssue(closed.get(1).name);
+		ask(body);
+		assertEquals("00", body.getRetCode());
+		List<DefLotteryHisNumInfo> draws = body.getDefLotteryHisNumInfos();
+		assertEquals(2, draws.size());
+		assertEquals(closed.get(1).name, draws.get(0).getIssueName());
+		assertEquals(closed.get(0).encashContent(), draws.get(1).getHisAwardInfo());
+
+		body.setStartIssue(state.currentIssue("23529").name);
+		ask(body);
+		assertEquals("02", body.getRetCode());
+	}
+
+	/** Text of the latest toast (ToastUtil's toasts have their own view). */
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView());
+	}
+
+	/** Sends the body as the screens do and waits for HttpHandler's reply. */
+	private static void ask(DefHisAwadNumBody body) {
+		boolean[] answered = new boolean[2];
+		new HttpHandler(body, ok -> {
+			answered[0] = true;
+			answered[1] = ok;
+		}).start();
+		waitFor(() -> answered[0]);
+		assertTrue(answered[1]);
 	}
 
 	private static LotteryNumberActivity drawsTab() {

@@ -39,6 +39,7 @@ import com.gardaro.lottery.activity.lotterybet.SSCBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SYDJBetActivity;
 import com.gardaro.lottery.bean.DisplayLotteryInfo;
+import com.gardaro.lottery.server.Issue;
 import com.gardaro.lottery.server.Lottery;
 import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.utils.DownAndSavePicture;
@@ -51,7 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -79,6 +83,11 @@ public class HallTest {
 		LotteryHomeActivity hall = hall();
 		ListView list = hall.findViewById(R.id.lottery_list);
 		waitFor(() -> text(row(list, 0)).contains(state.currentIssue("01").name + "期"));
+		Issue ssq = state.currentIssue("01");
+		View first = row(list, 0);
+		assertTrue(text(first).contains(Issue.format(ssq.close, "MM-dd HH:mm")));
+		boolean today = new SimpleDateFormat("MM-dd", Locale.ROOT).format(new Date()).equals(Issue.format(ssq.close, "MM-dd"));
+		assertEquals(today, first.findViewById(R.id.default_lottery_image_kai).getVisibility() == View.VISIBLE);
 		List<Lottery> all = state.lotteries();
 		all.removeIf(l -> l.category == null);
 		assertEquals(all.size(), list.getAdapter().getCount());
@@ -86,7 +95,8 @@ public class HallTest {
 			Lottery lottery = all.get(i);
 			assertEquals(lottery.key, ((DisplayLotteryInfo) list.getAdapter().getItem(i)).getLotteryName());
 			String row = text(row(list, i));
-			assertTrue(row, row.contains(state.currentIssue(lottery.id).name + "期"));
+			// the issue on sale when the hall asked, which may have closed since for the quick lotteries
+			assertTrue(row, row.contains(state.currentIssue(lottery.id).name + "期") || row.contains(state.lastIssue(lottery.id).name + "期"));
 			row(list, i).performClick();
 			Intent bet = shadowOf(hall).getNextStartedActivity();
 			assertEquals(lottery.key, BET.get(lottery.key).getName(), bet.getComponent().getClassName());
@@ -101,12 +111,24 @@ public class HallTest {
 
 		View pull = hall.findViewById(R.id.refresh_root);
 		long t = SystemClock.uptimeMillis();
-		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 600 },
-				{ MotionEvent.ACTION_UP, 600 } }) {
+		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 50, move[1], 0));
 		}
 		assertTrue(text(pull).contains("正在刷新"));
 		waitFor(() -> !text(pull).contains("正在刷新"));
+	}
+
+	/** A config naming no lottery the server sells gets "96": the hall shows the row as stopped. */
+	@Test
+	public void hallShowsStoppedWhenNothingIsOnSale() {
+		logout();
+		server();
+		RuntimeEnvironment.getApplication().getSharedPreferences("gardaro_lottery_configuration", 0).edit()
+				.putString("all.lottery.sell", "999").putString("all.lottery.order", "ssq").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = ((LotteryHomeActivity) currentTab(main)).findViewById(R.id.lottery_list);
+		waitFor(() -> text(row(list, 0)).contains("停止销售"));
 	}
 
 	/**
