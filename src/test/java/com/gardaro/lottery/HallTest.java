@@ -75,7 +75,7 @@ public class HallTest {
 			Map.entry("rx9", FootBallBetActivity.class), Map.entry("lcb", FootBallBetActivity.class),
 			Map.entry("jqc", FootBallBetActivity.class));
 
-	/** J9-J12: rows in config order with issue and close time, filters, pull to refresh, each row's bet screen. */
+	/** J9, J10, J12: rows in config order with issue, close time and badge, each row's bet screen, the filters. */
 	@Test
 	public void hallListsFiltersAndOpensEachLottery() {
 		logout();
@@ -108,15 +108,25 @@ public class HallTest {
 		((RadioButton) hall.findViewById(R.id.raido_jj_button)).setChecked(true);
 		waitFor(() -> text(row(list, 0)).contains(state.currentIssue("103").name + "期"));
 		assertEquals(4, list.getAdapter().getCount());
+	}
 
-		View pull = hall.findViewById(R.id.refresh_root);
-		long t = SystemClock.uptimeMillis();
-		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 50, move[1], 0));
+	/** J11, J15: pulling the hall or the draws list down asks the server again, and the header goes once it answers. */
+	@Test
+	public void pullRefreshesHallAndDraws() {
+		logout();
+		server();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int tab : new int[] { 0, 2 }) {
+			main.findViewById(R.id.main_radio).findViewWithTag("radio_button" + tab).performClick();
+			View pull = currentTab(main).findViewById(R.id.refresh_root);
+			long t = SystemClock.uptimeMillis();
+			for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 },
+					{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+				pull.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 50, move[1], 0));
+			}
+			assertTrue(text(pull).contains("正在刷新"));
+			waitFor(() -> !text(pull).contains("正在刷新"));
 		}
-		assertTrue(text(pull).contains("正在刷新"));
-		waitFor(() -> !text(pull).contains("正在刷新"));
 	}
 
 	/** A config naming no lottery the server sells gets "96": the hall shows the row as stopped. */
