@@ -262,7 +262,8 @@ public class MessageMoreTest {
 		assertFalse(more.isFinishing());
 
 		more.findViewById(R.id.more_update).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()
+				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最新版本"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.info_confirm_button).performClick();
 		DownloadNewApkActivity download = follow(more, DownloadNewApkActivity.class);
 		assertEquals(server().getBaseUrl() + "/download/lottery.apk", download.getIntent().getStringExtra("download_url"));

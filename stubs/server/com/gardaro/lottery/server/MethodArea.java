@@ -20,6 +20,7 @@ public interface MethodArea {
 				new MessageArea(),
 				new MoneyArea(),
 				new FootballArea(),
-				new GroupBuyArea());
+				new GroupBuyArea(),
+				new DrawArea());
 	}
 }

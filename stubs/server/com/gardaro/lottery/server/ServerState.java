@@ -367,6 +367,8 @@ public final class ServerState {
 			}
 		}
 		return mine;
+	}
+
 	/** Every group-buy plan, oldest first; a handler adds to it under this lock. */
 	public synchronized List<Plan> plans() {
 		return plans;
