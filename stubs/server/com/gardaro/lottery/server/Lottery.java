@@ -1,5 +1,6 @@
 package com.gardaro.lottery.server;
 
+import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -161,6 +162,23 @@ public final class Lottery {
 				values[i] = String.valueOf(kind == Kind.RESULTS ? new int[] { 3, 1, 0 }[v] : v);
 			}
 			return new String[][] { values, {} };
+		}
+	}
+
+	/** The prize of a winning stake at multiple 1, in yuan: the top prize of the format. */
+	BigDecimal prize() {
+		switch (kind) {
+		case SSQ:
+		case DLT:
+			return new BigDecimal(5000000);
+		case QLC:
+			return new BigDecimal(1000000);
+		case ELEVEN:
+			return new BigDecimal(1384);
+		case DIGITS:
+			return new BigDecimal(size == 3 ? 1000 : 100000);
+		default:
+			return new BigDecimal(500000);
 		}
 	}
 

@@ -16,6 +16,7 @@ public interface MethodArea {
 		return List.of(
 				new HallArea(),
 				new ConfigArea(),
-				new AccountArea());
+				new AccountArea(),
+				new BetArea());
 	}
 }

@@ -49,6 +49,10 @@ public final class ServerState {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final List<Consumer<Issue>> drawListeners = new ArrayList<Consumer<Issue>>();
 	private int nextUserId = 10001;
+	private final List<Order> orders = new ArrayList<Order>();
+	private int nextOrderId = 1;
+	/** Shakes of the shake game (W10035) per user and day. */
+	private final Map<String, Integer> shakes = new LinkedHashMap<String, Integer>();
 
 	public ServerState() {
 		this(Clock.systemUTC());
@@ -90,6 +94,7 @@ public final class ServerState {
 			}
 			lottery.open = newIssue(lottery, lottery.closeAfter(now));
 		}
+		drawListeners.add(this::settle);
 	}
 
 	private void add(Lottery lottery) {
@@ -263,6 +268,118 @@ public final class ServerState {
 	public synchronized void creditFree(String idOrName, BigDecimal amount) {
 		User user = user(idOrName);
 		user.free = user.free.add(amount);
+	}
+
+	/**
+	 * The names of count issues from the one on sale on (追号), or from the presale issue when
+	 * start names it.
+	 */
+	public synchronized List<String> issueNames(String lotteryId, String start, int count) {
+		sync();
+		Lottery lottery = lotteries.get(lotteryId);
+		ZonedDateTime close = start != null && start.equals(nextIssue(lotteryId).name) ? lottery.next.close : lottery.open.close;
+		List<String> names = new ArrayList<String>();
+		for (; names.size() < count; close = lottery.closeAfter(close)) {
+			names.add(lottery.issueName(close));
+		}
+		return names;
+	}
+
+	/**
+	 * Stores a paid order for the given issues: one record per issue and per "^" entry of
+	 * ballContent (numbers@playType@saleType@multiple@money).
+	 */
+	public synchronized Order addOrder(String userId, String lotteryId, List<String> issues, String orderType,
+			String payType, String ballContent, BigDecimal money) {
+		int id = nextOrderId++;
+		ZonedDateTime now = now();
+		Order order = new Order(String.valueOf(id), Issue.format(now, "yyyyMMddHHmmss") + String.format(Locale.ROOT, "%06d", id),
+				userId, lotteryId, issues.get(0), issues.size(), orderType, payType, ballContent, money, now);
+		for (String issue : issues) {
+			for (String entry : ballContent.split("\\^")) {
+				String[] parts = (entry + "@@@@").split("@", -1);
+				BigDecimal each = parts[4].isEmpty() ? BigDecimal.ZERO : new BigDecimal(parts[4]);
+				order.records.add(new Order.Record(issue, parts[0], parts[1], parts[2], parts[3].isEmpty() ? "1" : parts[3], each));
+			}
+		}
+		orders.add(order);
+		return order;
+	}
+
+	/** Every order, oldest first. */
+	public synchronized List<Order> orders() {
+		sync();
+		return new ArrayList<Order>(orders);
+	}
+
+	/** The order of that id, or null. */
+	public synchronized Order order(String orderId) {
+		sync();
+		for (Order order : orders) {
+			if (order.orderId.equals(orderId)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Marks the records of a drawn issue won or lost; an order is settled once all its issues are.
+	 */
+	private void settle(Issue issue) {
+		for (Order order : orders) {
+			if (!order.lotteryId.equals(issue.lottery.id)) {
+				continue;
+			}
+			boolean open = false;
+			for (Order.Record record : order.records) {
+				if (record.issue.equals(issue.name)) {
+					boolean won = wins(issue, record.ballContent);
+					record.flag = won ? Order.WON : Order.LOST;
+					record.encashMoney = won ? issue.lottery.prize().multiply(new BigDecimal(record.scales)) : BigDecimal.ZERO;
+					order.encashMoney = order.encashMoney.add(record.encashMoney);
+				}
+				open |= record.flag.equals(Order.WAITING);
+			}
+			if (!open) {
+				order.flag = order.encashMoney.signum() > 0 ? Order.WON : Order.LOST;
+			}
+		}
+	}
+
+	/**
+	 * Whether a bet's numbers hold the whole draw: every drawn ball among the picked front and back
+	 * balls, or, for digits and football, every drawn value among the picks of its position
+	 * (positions split by ",").
+	 */
+	static boolean wins(Issue issue, String numbers) {
+		Kind kind = issue.lottery.kind;
+		if (kind == Kind.DIGITS || kind == Kind.RESULTS || kind == Kind.GOALS) {
+			String[] places = numbers.split(",");
+			if (places.length != issue.front.length) {
+				return false;
+			}
+			for (int i = 0; i < places.length; i++) {
+				if (!places[i].contains(issue.front[i])) {
+					return false;
+				}
+			}
+			return true;
+		}
+		String[] halves = numbers.split("[|+]", 2);
+		List<String> front = List.of(halves[0].split("[^0-9]+"));
+		List<String> back = halves.length > 1 ? List.of(halves[1].split("[^0-9]+")) : List.of();
+		return front.containsAll(List.of(issue.front)) && back.containsAll(List.of(issue.back));
+	}
+
+	/**
+	 * Counts a shake of the shake game for the user today; returns how many the user has made today,
+	 * this one included.
+	 */
+	public synchronized int shake(String userId) {
+		String key = userId + "/" + now().toLocalDate();
+		shakes.merge(key, 1, Integer::sum);
+		return shakes.get(key);
 	}
 
 	/** The number of the config the server hands out (W20003). */
