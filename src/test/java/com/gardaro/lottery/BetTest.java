@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
+import com.gardaro.lottery.activity.lotterybet.DLTBetActivity;
 import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
 import com.gardaro.lottery.server.Order;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -67,6 +71,9 @@ public class BetTest {
 
 	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
 	private Activity fromHall(String name) {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the screens started before (edits for a result) are done with
+		}
 		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
 		Activity hall = currentTab(main);
 		assertEquals(LotteryHomeActivity.class, hall.getClass());
@@ -143,5 +150,70 @@ public class BetTest {
 		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("立即充值"));
 		latestDialog().findViewById(R.id.info_confirm_button).performClick();
 		follow(sure, UserRechargeActivity.class);
+	}
+
+	/** Opens the bet screen MakeSure asks for (J94, J95), shakes one stake and hands it back. */
+	private void pickFor(MakeSureBetActivity sure, int requestCode) {
+		ShadowActivity.IntentForResult asked = shadowOf(sure).getNextStartedActivityForResult();
+		assertEquals(requestCode, asked.requestCode);
+		DLTBetActivity dlt = Robolectric.buildActivity(DLTBetActivity.class, asked.intent).setup().get();
+		shake();
+		waitFor(() -> "1".equals(shown(dlt, R.id.stake_num)));
+		dlt.findViewById(R.id.complete_button).performClick();
+		assertTrue(dlt.isFinishing());
+		shadowOf(sure).receiveResult(asked.intent, shadowOf(dlt).getResultCode(), shadowOf(dlt).getResultIntent());
+	}
+
+	private static int rows(MakeSureBetActivity sure) {
+		return ((ListView) sure.findViewById(R.id.bet_numbers_root)).getAdapter().getCount();
+	}
+
+	/**
+	 * J93-J96, J98, J99 (彩金), J101, J13: 大乐透 bets are added by hand and at random, edited and
+	 * deleted; leaving saves them, and the hall offers them next time; 追加 makes each stake 3 元,
+	 * paid with 彩金.
+	 */
+	@Test
+	public void dltListEditedSavedAndPaidWithHandsel() {
+		User user = login("dlt");
+		server().getState().creditFree(user.name, new BigDecimal("10"));
+		Activity hall = fromHall("大乐透");
+		DLTBetActivity dlt = follow(hall, DLTBetActivity.class);
+		shake();
+		waitFor(() -> "1".equals(shown(dlt, R.id.stake_num)));
+		dlt.findViewById(R.id.complete_button).performClick();
+		MakeSureBetActivity sure = follow(dlt, MakeSureBetActivity.class);
+		sure.findViewById(R.id.addbet_by_random).performClick();
+		sure.findViewById(R.id.addbet_by_hand).performClick();
+		pickFor(sure, 100);
+		assertEquals(3, rows(sure));
+		ListView list = (ListView) sure.findViewById(R.id.bet_numbers_root);
+		shadowOf(list).performItemClick(0);
+		pickFor(sure, 101);
+		assertEquals(3, rows(sure));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.delete_bet_num).performClick();
+		assertEquals(2, rows(sure));
+		assertEquals("4.0", shown(sure, R.id.stakemoney_text));
+
+		sure.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		assertTrue(sure.isFinishing());
+		hall = fromHall("大乐透");
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("是"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		MakeSureBetActivity again = follow(hall, MakeSureBetActivity.class);
+		assertEquals(2, rows(again));
+
+		((CheckBox) again.findViewById(R.id.CheckBox_zhuijia)).setChecked(true);
+		assertEquals("6.0", shown(again, R.id.stakemoney_text));
+		again.findViewById(R.id.lotterybet_submit_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("支付确认"));
+		latestDialog().findViewById(R.id.info_caijin_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("彩金余额为：4"));
+		List<Order> orders = server().getState().orders();
+		Order order = orders.get(orders.size() - 1);
+		assertEquals("2", order.payType);
+		assertEquals(2, order.records.size());
+		assertEquals("3", order.records.get(0).playType);
 	}
 }
