@@ -19,11 +19,13 @@ import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gardaro.lottery.activity.LotteryHomeActivity;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.SplashActivity;
+import com.gardaro.lottery.activity.TaoCanSSQ;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.activity.lotterybet.DLTBetActivity;
@@ -215,5 +217,33 @@ public class BetTest {
 		assertEquals("2", order.payType);
 		assertEquals(2, order.records.size());
 		assertEquals("3", order.records.get(0).playType);
+	}
+
+	/** J119, J113, J115-J118: 双色球 opens its packages; a machine-picked 季度 package at 2 times is ordered for 40 issues. */
+	@Test
+	public void ssqPackageOrdered() {
+		User user = login("package");
+		server().getState().credit(user.name, new BigDecimal("200"));
+		SSQBetActivity ssq = follow(fromHall("双色球"), SSQBetActivity.class);
+		ssq.findViewById(R.id.raido_taocan).performClick();
+		TaoCanSSQ taocan = follow(ssq, TaoCanSSQ.class);
+		waitFor(() -> text(taocan).contains(server().getState().currentIssue("01").name));
+		((RadioButton) taocan.findViewById(R.id.raido_taocan_jd)).setChecked(true);
+		((RadioButton) taocan.findViewById(R.id.taocan_RadioButton_selectJiXuan)).setChecked(true);
+		((EditText) taocan.findViewById(R.id.stake_multiple)).setText("2");
+		assertEquals("160", shown(taocan, R.id.stake_money));
+		taocan.findViewById(R.id.complete_button).performClick();
+		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("下一步"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("季度套餐"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("支付成功"));
+		List<Order> orders = server().getState().orders();
+		Order order = orders.get(orders.size() - 1);
+		assertEquals(40, order.totalIssue);
+		assertEquals(0, new BigDecimal("160").compareTo(order.money));
+		assertEquals(0, new BigDecimal("40").compareTo(user.balance));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		follow(taocan, UserBettingRecordActivity.class);
 	}
 }
