@@ -16,6 +16,10 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.gardaro.lottery.activity.TaoCanSSQ;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.activity.lotterybet.DLTBetActivity;
+import com.gardaro.lottery.additional.ShakeBallTestActivity;
 import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
 import com.gardaro.lottery.server.Order;
@@ -245,5 +250,47 @@ public class BetTest {
 		assertEquals(0, new BigDecimal("40").compareTo(user.balance));
 		latestDialog().findViewById(R.id.info_confirm_button).performClick();
 		follow(taocan, UserBettingRecordActivity.class);
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/**
+	 * J130-J134: the user centre opens the shake game on 双色球; a shake rolls the ball until a
+	 * ticket comes out with the day's good-luck message (W10035), and the ticket is bought.
+	 */
+	@Test
+	public void shakeGameTicketBought() throws Exception {
+		User user = login("shaker");
+		server().getState().credit(user.name, new BigDecimal("10"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
+		Activity centre = currentTab(main);
+		centre.findViewById(R.id.usercentnew_TextViewQW).performClick();
+		ShakeBallTestActivity game = follow(centre, ShakeBallTestActivity.class);
+		SurfaceView view = (SurfaceView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
+		}
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		assertTrue(text(popup()).contains("双色球"));
+		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 0, 0, 0 }).build());
+		float[] tilt = { -30 };
+		waitFor(() -> {
+			tilt[0] = -tilt[0];
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { tilt[0], tilt[0], 0 }).build());
+			return text(popup()).contains("今日首摇");
+		});
+		popup().findViewById(R.id.play_go).performClick();
+		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("账户支付"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("支付成功"));
+		List<Order> orders = server().getState().orders();
+		assertEquals("01", orders.get(orders.size() - 1).lotteryId);
+		assertEquals(0, new BigDecimal("8").compareTo(user.balance));
+		latestDialog().findViewById(R.id.info_cancel_button).performClick();
+		assertTrue(game.isFinishing());
 	}
 }
