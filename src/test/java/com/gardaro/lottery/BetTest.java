@@ -22,20 +22,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gardaro.lottery.activity.LotteryHomeActivity;
 import com.gardaro.lottery.activity.MainActivity;
+import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.activity.TaoCanSSQ;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
+import com.gardaro.lottery.activity.lotterybet.D3BetActivity;
 import com.gardaro.lottery.activity.lotterybet.DLTBetActivity;
 import com.gardaro.lottery.additional.ShakeBallTestActivity;
 import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.protocol.impl.LotteryBetBody;
 import com.gardaro.lottery.server.Order;
 import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
@@ -292,5 +297,86 @@ public class BetTest {
 		assertEquals(0, new BigDecimal("8").compareTo(user.balance));
 		latestDialog().findViewById(R.id.info_cancel_button).performClick();
 		assertTrue(game.isFinishing());
+	}
+
+	/** Sends W10004 as the pay screens fill it and waits for the reply. */
+	private static LotteryBetBody bet(String lotteryId, String ballContent, String money, String payType) {
+		LotteryBetBody body = LotteryBetBody.getInstance();
+		body.setUserId(Session.USERID);
+		body.setLotteryId(lotteryId);
+		body.setBallContent(ballContent);
+		body.setMoney(money);
+		body.setIssueNumber("1");
+		body.setOrderType("1");
+		body.setPayType(payType);
+		boolean[] done = { false };
+		new HttpHandler(body, ok -> done[0] = ok).start();
+		waitFor(() -> done[0]);
+		return body;
+	}
+
+	/**
+	 * W10004 refuses what the money does not cover ("06", then the screens open recharge) and
+	 * 彩金 for a lottery outside handselLottery; a refused bet takes nothing and stores no order.
+	 */
+	@Test
+	public void betRefusedWithoutMoney() {
+		User user = login("refused");
+		server().getState().creditFree(user.name, new BigDecimal("10"));
+		int before = server().getState().orders().size();
+		assertEquals("06", bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "0").getRetCode());
+		assertEquals("05", bet("05", "1,2,3@1@1@1@2", "2", "2").getRetCode());
+		assertEquals("06", bet("01", "01,02,03,04,05,06|07@1@1@6@12", "12", "2").getRetCode());
+		assertEquals("10", LotteryBetBody.getInstance().getFree());
+		assertEquals(before, server().getState().orders().size());
+		assertEquals("00", bet("23529", "01,02,03,04,05|01,02@1@1@5@10", "10", "2").getRetCode());
+		assertEquals("0", LotteryBetBody.getInstance().getFree());
+	}
+
+	/** The ball views under a view that show the given text, in screen order. */
+	private static List<TextView> balls(View root, String label) {
+		List<TextView> found = new java.util.ArrayList<TextView>();
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
+			found.add((TextView) root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			found.addAll(balls(((ViewGroup) root).getChildAt(i), label));
+		}
+		return found;
+	}
+
+	/**
+	 * B2, B4, B9, B11 on 福彩3D: tapping balls counts stakes and money live, reset clears them, the
+	 * play popup switches to 组三复式, and the intro button opens the rules.
+	 */
+	@Test
+	public void d3PickResetSwitchAndIntro() {
+		login("picker");
+		D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
+		View board = d3.findViewById(R.id.lotterybet_fill_view);
+		for (TextView ball : balls(board, "5")) {
+			ball.performClick();
+		}
+		assertEquals("1", shown(d3, R.id.stake_num));
+		balls(board, "6").get(0).performClick();
+		assertEquals("2", shown(d3, R.id.stake_num));
+		assertEquals("4", shown(d3, R.id.stake_money));
+		d3.findViewById(R.id.reset_button).performClick();
+		assertEquals("0", shown(d3, R.id.stake_num));
+
+		d3.findViewById(R.id.change_type_btn).performClick();
+		GridView plays = (GridView) popup().findViewById(R.id.select_grid);
+		for (int i = 0; i < plays.getAdapter().getCount(); i++) {
+			View cell = plays.getAdapter().getView(i, null, plays).findViewById(R.id.select_text);
+			if (((TextView) cell).getText().toString().equals("组三复式")) {
+				cell.performClick();
+			}
+		}
+		assertTrue(text(d3).contains("组三复式"));
+		balls(d3.findViewById(R.id.lotterybet_fill_view), "1").get(0).performClick();
+		balls(d3.findViewById(R.id.lotterybet_fill_view), "2").get(0).performClick();
+		assertEquals("2", shown(d3, R.id.stake_num));
+		d3.findViewById(R.id.playintro_btn).performClick();
+		assertEquals("05", follow(d3, PlayIntroActivity.class).getIntent().getStringExtra("BET_LOTTEY_ID"));
 	}
 }
