@@ -21,6 +21,7 @@ public interface MethodArea {
 				new MoneyArea(),
 				new FootballArea(),
 				new GroupBuyArea(),
-				new DrawArea());
+				new DrawArea(),
+				new BetArea());
 	}
 }
