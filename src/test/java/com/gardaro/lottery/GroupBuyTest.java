@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.gardaro.lottery.activity.GroupBuyDetailListActivity;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
+import com.gardaro.lottery.activity.lotterybet.FootBallBetActivity;
 import com.gardaro.lottery.activity.lotterybet.GroupBuyInfomationActivity;
 import com.gardaro.lottery.activity.lotterybet.GroupBuyMakeSureBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +247,85 @@ public class GroupBuyTest {
 		assertEquals("103", started.issue.lottery.id);
 		assertEquals(issue, started.issue.name);
 		assertEquals(new BigDecimal("18"), server().getState().user("gbfootball").balance);
+	}
+
+	/**
+	 * J86, J125: 任选九's list checks the issue (W10011) and opens the football screen in group-buy
+	 * mode; nine picks of 16 yuan go on through the 合买订单 dialog to the plan settings and W10070.
+	 */
+	@Test
+	public void startsAFootballPlanFromTheList() {
+		login("gbrx9");
+		server().getState().credit("gbrx9", new BigDecimal("20"));
+		GroupBuyDetailListActivity list = openList(5);
+		list.findViewById(R.id.groupbuydetaillist_title_groupbuy).performClick();
+		FootBallBetActivity fb = follow(list, FootBallBetActivity.class);
+		String issue = server().getState().currentIssue("100").name;
+		waitFor(() -> text(fb).contains(issue + "期任选九选号"));
+		assertEquals(View.GONE, fb.findViewById(R.id.main_radio).getVisibility());
+		ViewGroup rows = (ViewGroup) ((ViewGroup) fb.findViewById(R.id.lotterybet_fill_view)).getChildAt(0);
+		for (int i = 0; i < 9; i++) {
+			rows.getChildAt(i).findViewById(R.id.san).performClick();
+		}
+		fb.findViewById(R.id.complete_button).performClick();
+		assertTrue(toast().contains("发起合买每次至少10元"));
+		for (int i = 0; i < 3; i++) {
+			rows.getChildAt(i).findViewById(R.id.ling).performClick();
+		}
+		fb.findViewById(R.id.complete_button).performClick();
+		press("下一步");
+		GroupBuyInfomationActivity plan = follow(fb, GroupBuyInfomationActivity.class);
+		assertEquals("16", text(plan.findViewById(R.id.groupbuyinfomation_caseMoney)).trim());
+		submitShares(plan, "4");
+		press("继续购彩");
+		Plan started = server().getState().plans().get(server().getState().plans().size() - 1);
+		assertEquals("100", started.issue.lottery.id);
+		assertEquals(issue, started.issue.name);
+		assertEquals(16, started.units);
+		assertEquals("30,30,30,3,3,3,3,3,3,#,#,#,#,#@1@1@1@16", started.ballContent);
+		assertEquals(new BigDecimal("16"), server().getState().user("gbrx9").balance);
+	}
+
+	/**
+	 * J103: a bet of the review reopens in the bet screen with its numbers; the changed bet comes
+	 * back in its place and the totals follow.
+	 */
+	@Test
+	public void editsABetOfTheReview() {
+		login("gbeditor");
+		GroupBuyDetailListActivity list = openList(0);
+		list.findViewById(R.id.groupbuydetaillist_title_groupbuy).performClick();
+		SSQBetActivity ssq = follow(list, SSQBetActivity.class);
+		waitFor(() -> text(ssq).contains("期合买选号"));
+		ssq.findViewById(R.id.ssc_redrandom_button).performClick();
+		ssq.findViewById(R.id.ssc_bluerandom_button).performClick();
+		ssq.findViewById(R.id.complete_button).performClick();
+		GroupBuyMakeSureBetActivity review = follow(ssq, GroupBuyMakeSureBetActivity.class);
+		ListView bets = review.findViewById(R.id.bet_numbers_root);
+		review.findViewById(R.id.addbet_by_random).performClick();
+		String first = row(bets, 0);
+		String reds = row(bets, 1).substring(0, 18);
+
+		shadowOf(bets).performItemClick(1);
+		ShadowActivity.IntentForResult edit = shadowOf(review).getNextStartedActivityForResult();
+		assertEquals(101, edit.requestCode);
+		SSQBetActivity again = Robolectric.buildActivity(SSQBetActivity.class, edit.intent).setup().get();
+		assertEquals("1", text(again.findViewById(R.id.stake_num)).trim());
+		ViewGroup blues = again.findViewById(R.id.ssqbet_blueball_1);
+		int ball = 0;
+		while (Boolean.TRUE.equals(blues.getChildAt(ball).getTag())) {
+			ball++;
+		}
+		blues.getChildAt(ball).performClick();
+		assertEquals("2", text(again.findViewById(R.id.stake_num)).trim());
+		again.findViewById(R.id.complete_button).performClick();
+		assertTrue(again.isFinishing());
+		shadowOf(review).receiveResult(edit.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+		assertEquals(2, bets.getAdapter().getCount());
+		assertEquals(first, row(bets, 0));
+		assertTrue(row(bets, 1).startsWith(reds));
+		assertTrue(row(bets, 1).contains("2注"));
+		assertEquals("6.0", text(review.findViewById(R.id.stakemoney_text)).trim());
 	}
 
 	/** The tab's list for the lottery at that row of the group-buy tab, as the user opens it. */
