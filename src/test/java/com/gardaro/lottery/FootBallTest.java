@@ -33,6 +33,7 @@ import com.gardaro.lottery.activity.lotterybet.JCFootBallBetActivity;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.server.Issue;
 import com.gardaro.lottery.server.LotteryServer;
+import com.gardaro.lottery.server.Order;
 import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
 import com.gardaro.lottery.view.PickWheelView;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,17 +69,7 @@ public class FootBallTest {
 	public void hallOpensPoolsWithTheirMatches() {
 		server();
 		logout();
-		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-		Activity hall = currentTab(main);
-		waitFor(() -> text(hall).contains("双色球"));
-		ListView list = (ListView) hall.findViewById(R.id.lottery_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row).startsWith("胜负彩\n")) {
-				row.performClick();
-			}
-		}
-		FootBallBetActivity fb = follow(hall, FootBallBetActivity.class);
+		FootBallBetActivity fb = fromHall();
 		Issue issue = server().getState().currentIssue("103");
 		Issue.Match first = issue.matches.get(0);
 		waitFor(() -> text(fb).contains(issue.name + "期足彩"));
@@ -155,7 +147,7 @@ public class FootBallTest {
 	/**
 	 * J124 up to the bet: logged out goes to login; no stake, more than 20000 yuan and an
 	 * incomplete profile are refused; a balance short of the money offers 立即充值, which opens
-	 * recharge. (The bet itself, W10004, is another area's.)
+	 * recharge.
 	 */
 	@Test
 	public void payChecksLoginStakesAndBalance() {
@@ -227,6 +219,68 @@ public class FootBallTest {
 		}
 	}
 
+	/**
+	 * J124: a 胜负彩 bet from the hall paid from the balance: the success dialog tells the new
+	 * balance, and the server holds the order for the issue shown.
+	 */
+	@Test
+	public void payBetsFromTheBalance() {
+		server();
+		User user = login("footbuy");
+		server().getState().credit(user.id, new BigDecimal(10));
+		FootBallBetActivity fb = fromHall();
+		Issue issue = server().getState().currentIssue("103");
+		waitFor(() -> text(fb).contains(issue.name + "期足彩"));
+		ViewGroup rows = rows(fb);
+		for (int i = 0; i < 14; i++) {
+			rows.getChildAt(i).findViewById(R.id.san).performClick();
+		}
+		rows.getChildAt(0).findViewById(R.id.yi).performClick();
+		((TextView) fb.findViewById(R.id.stake_multiple)).setText("2");
+		fb.findViewById(R.id.complete_button).performClick();
+		Dialog pay = waitForDialog();
+		assertEquals("10", ((TextView) pay.findViewById(R.id.residue_money)).getText().toString());
+		assertEquals("账户支付", ((TextView) pay.findViewById(R.id.info_confirm_button)).getText().toString());
+		pay.findViewById(R.id.info_confirm_button).performClick();
+		assertTrue(success().contains("账户余额为：2 元"));
+		assertEquals("2", Session.Balance);
+		assertEquals(new BigDecimal(2), server().getState().user(user.id).balance);
+		List<Order> orders = server().getState().orders();
+		Order order = orders.get(orders.size() - 1);
+		assertEquals(user.id + " 103 " + issue.name + " 8", order.userId + " " + order.lotteryId + " " + order.issue + " " + order.money);
+		assertEquals("31,3,3,3,3,3,3,3,3,3,3,3,3,3@2@1@2@8", order.ballContent);
+	}
+
+	/**
+	 * J124: when the balance the pay dialog showed is spent (here by a bet from a second screen)
+	 * before the user confirms, W10004 answers "06": the screen tells it and opens recharge.
+	 */
+	@Test
+	public void payShortOfMoneyOpensRecharge() {
+		User user = login("footshort");
+		server().getState().credit(user.id, new BigDecimal(2));
+		FootBallBetActivity late = open("103");
+		FootBallBetActivity other = open("103");
+		Dialog[] pay = new Dialog[2];
+		for (int n = 0; n < 2; n++) {
+			FootBallBetActivity fb = n == 0 ? late : other;
+			for (int i = 0; i < 14; i++) {
+				rows(fb).getChildAt(i).findViewById(R.id.san).performClick();
+			}
+			fb.findViewById(R.id.complete_button).performClick();
+			pay[n] = waitForDialog();
+			assertEquals("账户支付", ((TextView) pay[n].findViewById(R.id.info_confirm_button)).getText().toString());
+		}
+		pay[1].findViewById(R.id.info_confirm_button).performClick();
+		success();
+		int orders = server().getState().orders().size();
+		pay[0].findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> "账户余额不足，请充值".equals(toast()));
+		follow(late, UserRechargeActivity.class);
+		assertEquals(orders, server().getState().orders().size());
+		assertEquals(BigDecimal.ZERO, server().getState().user(user.id).balance);
+	}
+
 	/** J126: the menu opens the last draw and the play rules of the pool shown; 预售期 only tells. */
 	@Test
 	public void menuOpensLastDrawAndRules() {
@@ -272,6 +326,21 @@ public class FootBallTest {
 
 		jc.findViewById(R.id.complete_button).performClick();
 		assertEquals("胜 3.09胆,,,,,,,,,@1@1@1@0", toast());
+	}
+
+	/** Starts the app and taps the hall's 胜负彩 row. */
+	private static FootBallBetActivity fromHall() {
+		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+		Activity hall = currentTab(main);
+		waitFor(() -> text(hall).contains("双色球"));
+		ListView list = (ListView) hall.findViewById(R.id.lottery_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row).startsWith("胜负彩\n")) {
+				row.performClick();
+			}
+		}
+		return follow(hall, FootBallBetActivity.class);
 	}
 
 	/** The pool screen as the hall starts it, with its W10011 reply shown. */
@@ -334,6 +403,13 @@ public class FootBallTest {
 	/** The text of the last toast the app showed (ToastUtil's own view), or null. */
 	private static String toast() {
 		return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView()).trim();
+	}
+
+	/** Waits for the dialog that tells a bet succeeded and gives its text. */
+	private static String success() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	/** Waits for a dialog other than the progress dialog to show. */
