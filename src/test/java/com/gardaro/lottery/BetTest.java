@@ -3,19 +3,24 @@ package com.gardaro.lottery;
 import static com.gardaro.lottery.AppHarness.currentTab;
 import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
+import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,7 +32,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.gardaro.lottery.activity.LoginActivity;
+import com.gardaro.lottery.activity.LotteryDiretionActivity;
 import com.gardaro.lottery.activity.LotteryHomeActivity;
+import com.gardaro.lottery.activity.LotteryNumberMain;
 import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.SplashActivity;
@@ -44,6 +52,7 @@ import com.gardaro.lottery.protocol.impl.LotteryBetBody;
 import com.gardaro.lottery.server.Order;
 import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
+import com.gardaro.lottery.view.PickWheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,7 +192,7 @@ public class BetTest {
 	/**
 	 * J93-J96, J98, J99 (彩金), J101, J13: 大乐透 bets are added by hand and at random, edited and
 	 * deleted; leaving saves them, and the hall offers them next time; 追加 makes each stake 3 元,
-	 * paid with 彩金.
+	 * paid with 彩金; 继续购彩 (J100) closes the confirmation screen.
 	 */
 	@Test
 	public void dltListEditedSavedAndPaidWithHandsel() {
@@ -227,6 +236,9 @@ public class BetTest {
 		assertEquals("2", order.payType);
 		assertEquals(2, order.records.size());
 		assertEquals("3", order.records.get(0).playType);
+		latestDialog().findViewById(R.id.info_cancel_button).performClick();
+		assertTrue(again.isFinishing());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	/** J119, J113, J115-J118: 双色球 opens its packages; a machine-picked 季度 package at 2 times is ordered for 40 issues. */
@@ -257,21 +269,51 @@ public class BetTest {
 		follow(taocan, UserBettingRecordActivity.class);
 	}
 
+	/**
+	 * J114: from the user centre's packages, 7 red balls and 1 blue picked by hand make 7 stakes
+	 * for the 14 draws of 包月 (196 元), ordered as those numbers.
+	 */
+	@Test
+	public void packageWithOwnNumbers() {
+		User user = login("ownpick");
+		server().getState().credit(user.name, new BigDecimal("200"));
+		Activity centre = centre();
+		centre.findViewById(R.id.usercentnew_TextViewTaocan).performClick();
+		TaoCanSSQ taocan = follow(centre, TaoCanSSQ.class);
+		waitFor(() -> text(taocan).contains(server().getState().currentIssue("01").name));
+		View board = taocan.findViewById(R.id.lotterybet_fill_view);
+		for (int i = 1; i <= 7; i++) {
+			balls(board, "0" + i).get(0).performClick();
+		}
+		balls(board, "12").get(1).performClick();
+		assertEquals("7", shown(taocan, R.id.stake_num));
+		assertEquals("196", shown(taocan, R.id.stake_money));
+		taocan.findViewById(R.id.complete_button).performClick();
+		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("下一步"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("包月套餐"));
+		latestDialog().findViewById(R.id.info_confirm_button).performClick();
+		waitFor(() -> text(latestDialog().getWindow().getDecorView()).contains("支付成功"));
+		List<Order> orders = server().getState().orders();
+		Order order = orders.get(orders.size() - 1);
+		assertEquals(14, order.totalIssue);
+		assertTrue(order.ballContent, order.ballContent.startsWith("01,02,03,04,05,06,07|12@"));
+	}
+
+	/** The user centre, the fourth tab of the main screen. */
+	private static Activity centre() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
+		return currentTab(main);
+	}
+
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/**
-	 * J130-J134: the user centre opens the shake game on 双色球; a shake rolls the ball until a
-	 * ticket comes out with the day's good-luck message (W10035), and the ticket is bought.
-	 */
-	@Test
-	public void shakeGameTicketBought() throws Exception {
-		User user = login("shaker");
-		server().getState().credit(user.name, new BigDecimal("10"));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
-		Activity centre = currentTab(main);
+	/** From the user centre to the shake game, whose surface comes up and shows the choice window. */
+	private static ShakeBallTestActivity game() {
+		Activity centre = centre();
 		centre.findViewById(R.id.usercentnew_TextViewQW).performClick();
 		ShakeBallTestActivity game = follow(centre, ShakeBallTestActivity.class);
 		SurfaceView view = (SurfaceView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
@@ -279,15 +321,33 @@ public class BetTest {
 			callback.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
 		}
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		assertTrue(text(popup()).contains("双色球"));
+		return game;
+	}
+
+	/** Tilts the phone to and fro until the ticket window shows the text. */
+	private void roll(String ticket) {
 		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 0, 0, 0 }).build());
 		float[] tilt = { -30 };
 		waitFor(() -> {
 			tilt[0] = -tilt[0];
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { tilt[0], tilt[0], 0 }).build());
-			return text(popup()).contains("今日首摇");
+			return text(popup()).contains(ticket);
 		});
+	}
+
+	/**
+	 * J130-J133: the user centre opens the shake game on 双色球; a shake rolls the ball until a
+	 * ticket comes out with the day's good-luck message (W10035), and the ticket is bought.
+	 */
+	@Test
+	public void shakeGameTicketBought() throws Exception {
+		User user = login("shaker");
+		server().getState().credit(user.name, new BigDecimal("10"));
+		ShakeBallTestActivity game = game();
+		assertTrue(text(popup()).contains("双色球"));
+		popup().findViewById(R.id.play_go).performClick();
+		roll("今日首摇");
 		popup().findViewById(R.id.play_go).performClick();
 		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("账户支付"));
 		latestDialog().findViewById(R.id.info_confirm_button).performClick();
@@ -297,6 +357,82 @@ public class BetTest {
 		assertEquals(0, new BigDecimal("8").compareTo(user.balance));
 		latestDialog().findViewById(R.id.info_cancel_button).performClick();
 		assertTrue(game.isFinishing());
+	}
+
+	/** Turns the wheel the choice window opens at the view to the item and confirms. */
+	private static void wheel(int view, int item) {
+		popup().findViewById(view).performClick();
+		((PickWheelView) latestDialog().findViewById(R.id.wheel_bs)).setCurrentItem(item);
+		latestDialog().findViewById(R.id.confirm).performClick();
+	}
+
+	/**
+	 * J130, J134: the wheels choose 大乐透 and 3 stakes, which the ticket holds; 重新选择 brings the
+	 * choice back for another round, and 返回 leaves the game.
+	 */
+	@Test
+	public void shakeGameChosenAndPlayedAgain() {
+		login("chooser");
+		ShakeBallTestActivity game = game();
+		wheel(R.id.stakenum, 2);
+		wheel(R.id.lottery_id, 1);
+		waitFor(() -> !latestDialog().isShowing());
+		assertTrue(text(popup()).contains("大乐透\n注数：\n3注"));
+		popup().findViewById(R.id.play_go).performClick();
+		roll("立即投注");
+		assertTrue(text(popup()).contains("大乐透\n第\n" + server().getState().currentIssue("23529").name + "\n期\n共\n3\n注，\n6\n元"));
+		assertEquals(3, ((ListView) popup().findViewById(R.id.lottery_list)).getAdapter().getCount());
+		popup().findViewById(R.id.want_back).performClick();
+		assertTrue(text(popup()).contains("大乐透\n注数：\n1注"));
+		popup().findViewById(R.id.play_go).performClick();
+		roll("立即投注");
+		popup().findViewById(R.id.want_back).performClick();
+		popup().findViewById(R.id.want_back).performClick();
+		assertTrue(game.isFinishing());
+	}
+
+	/** Picks the item of the bet screen's title menu and follows the screen it opens. */
+	private static <T extends Activity> T menu(Activity screen, String item, Class<T> type) {
+		screen.findViewById(R.id.menu).performClick();
+		balls(popup(), item).get(0).performClick();
+		return follow(screen, type);
+	}
+
+	/** A finger drawn sideways across the screen's countdown line. */
+	private static void swipe(Activity screen, float from, float to) {
+		View line = screen.findViewById(R.id.count_down_time);
+		int[] at = new int[2];
+		line.getLocationInWindow(at);
+		float y = at[1] + line.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = screen.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+	}
+
+	/**
+	 * B6-B8, B10 on 大乐透: the title menu opens the shake game on this lottery and issue, the
+	 * trend first among the draws, and this lottery's records (login when logged out); a swipe
+	 * left opens the records, a swipe right the trend.
+	 */
+	@Test
+	public void dltMenuAndSwipes() {
+		login("menu");
+		DLTBetActivity dlt = follow(fromHall("大乐透"), DLTBetActivity.class);
+		String issue = server().getState().currentIssue("23529").name;
+		waitFor(() -> text(dlt).contains(issue));
+		Intent game = menu(dlt, "趣味玩法", ShakeBallTestActivity.class).getIntent();
+		assertEquals("大乐透", game.getStringExtra("lotteryname"));
+		assertEquals(issue, game.getStringExtra("lotteryissue"));
+		assertEquals(LotteryDiretionActivity.class, currentTab(menu(dlt, "开奖走势", LotteryNumberMain.class)).getClass());
+		assertEquals("23529", menu(dlt, "投注记录", UserBettingRecordActivity.class).getIntent().getStringExtra("lotteryId"));
+		swipe(dlt, 300, 50);
+		assertEquals("23529", follow(dlt, UserBettingRecordActivity.class).getIntent().getStringExtra("lotteryId"));
+		swipe(dlt, 10, 300);
+		assertEquals(LotteryDiretionActivity.class, currentTab(follow(dlt, LotteryNumberMain.class)).getClass());
+		logout();
+		menu(dlt, "投注记录", LoginActivity.class);
 	}
 
 	/** Sends W10004 as the pay screens fill it and waits for the reply. */
