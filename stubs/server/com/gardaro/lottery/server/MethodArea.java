@@ -22,6 +22,7 @@ public interface MethodArea {
 				new FootballArea(),
 				new GroupBuyArea(),
 				new DrawArea(),
-				new BetArea());
+				new BetArea(),
+				new RecordArea());
 	}
 }

@@ -376,11 +376,13 @@ public final class ServerState {
 
 	/** Every group-buy plan, oldest first; a handler adds to it under this lock. */
 	public synchronized List<Plan> plans() {
+		sync();
 		return plans;
 	}
 
 	/** The plan of that order id, or null. */
 	public synchronized Plan plan(String orderId) {
+		sync();
 		for (Plan plan : plans) {
 			if (plan.id.equals(orderId)) {
 				return plan;

@@ -515,7 +515,9 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 	private CharSequence packageBetNum(List<TypeAndNumBean> betList) {
 		// Each bean gives one line: the play label from packageType, then the raw ball string.
 		// packageType also collects the rebuildable bet, so rendering the list is what fills
-		// betInfo_list.
+		// betInfo_list. Each issue of an order holds the same bets, so the list starts anew per
+		// issue and holds them once.
+		betInfo_list.clear();
 		StringBuilder sb = new StringBuilder();
 		for (TypeAndNumBean bean : betList) {
 			String tp = bean.getType();
@@ -1425,8 +1427,8 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 		ts = ts.equals("") ? " " : ts + " : ";
 		LogUtil.log("ts", ts);
 
-		// Every call that yields a bet appends one entry. betInfo_list therefore grows with each
-		// rendered bet line across all issues, and it is the list the continue button resubmits.
+		// Every call that yields a bet appends one entry to betInfo_list, the list the continue
+		// button resubmits.
 		if (betInfo != null) {
 			betInfo_list.add(betInfo);
 			LogUtil.log("betInfo_list.size()=", betInfo_list.size() + "");

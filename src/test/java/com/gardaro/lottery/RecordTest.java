@@ -1,0 +1,293 @@
+package com.gardaro.lottery;
+
+import static com.gardaro.lottery.AppHarness.currentTab;
+import static com.gardaro.lottery.AppHarness.follow;
+import static com.gardaro.lottery.AppHarness.login;
+import static com.gardaro.lottery.AppHarness.logout;
+import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gardaro.lottery.activity.LoginActivity;
+import com.gardaro.lottery.activity.LotteryHomeActivity;
+import com.gardaro.lottery.activity.MainActivity;
+import com.gardaro.lottery.activity.SplashActivity;
+import com.gardaro.lottery.activity.UserBettingRecordActivity;
+import com.gardaro.lottery.activity.UserDetailedBettingRecordsActivity;
+import com.gardaro.lottery.activity.lotterybet.D3BetActivity;
+import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
+import com.gardaro.lottery.http.HttpHandler;
+import com.gardaro.lottery.protocol.impl.GroupBuyBetBody;
+import com.gardaro.lottery.protocol.impl.LotteryBetBody;
+import com.gardaro.lottery.server.LotteryServer;
+import com.gardaro.lottery.server.ServerState;
+import com.gardaro.lottery.server.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+
+/**
+ * The bet records: the user centre's three entries, the order list by tab, and one order's
+ * details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+	/** Every digit in each place of 福彩3D: 1000 stakes that hold any draw. */
+	private static final String ALL_3D = "0123456789,0123456789,0123456789";
+
+	/**
+	 * J23, J60, J61, J63, J65, J67, J68: two 追号 orders, one of which covers every 福彩3D draw,
+	 * are drawn as the clock moves on; the won-only list keeps that one, its details show each
+	 * issue's draw, the win is shared and its numbers are bet again.
+	 */
+	@Test
+	public void wonChaseOrderShownSharedAndBetAgain() throws Exception {
+		server();
+		MovingClock clock = new MovingClock();
+		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
+		try {
+			HttpHandler.SERVER_URL = other.getBaseUrl();
+			ServerState state = other.getState();
+			User user = state.addUser("chaser", "123456");
+			state.credit(user.id, new BigDecimal("4004"));
+			login("chaser");
+			Session.USERID = user.id;
+			String first = state.currentIssue("05").name;
+			String second = state.issueNames("05", null, 2).get(1);
+			bet("05", ALL_3D + "@1@1@1@2000", "4000", "2");
+			bet("01", "01,02,03,04,05,06|07@1@1@1@2", "4", "2");
+			clock.now = clock.now.plus(Duration.ofDays(3));
+
+			Activity centre = userCentre();
+			centre.findViewById(R.id.usercentnew_TextViewZhuiHaoRecord).performClick();
+			UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
+			ListView list = records.findViewById(R.id.bet_record_list);
+			waitFor(() -> rows(list) == 2);
+			((CheckBox) records.findViewById(R.id.CheckBox_shot)).setChecked(true);
+			waitFor(() -> rows(list) == 1);
+			View row = list.getAdapter().getView(0, null, list);
+			assertTrue(text(row).contains("福彩3D\n第" + first + "期\n2000元"));
+			row.performClick();
+
+			UserDetailedBettingRecordsActivity detail = follow(records, UserDetailedBettingRecordsActivity.class);
+			ViewGroup issues = detail.findViewById(R.id.root);
+			waitFor(() -> issues.getChildCount() == 2);
+			for (String name : new String[] { first, second }) {
+				String shown = state.issue("05", name).encashContent();
+				assertTrue(text(issues).contains(name + "期\n倍数：\n1倍\n开奖号码：\n " + shown + "\n投注号码：\n直选投注 : " + ALL_3D));
+			}
+			assertTrue(text(detail).contains("2000\n分享"));
+
+			detail.findViewById(R.id.share_groupbuycase).performClick();
+			Intent chooser = shadowOf(detail).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("“福彩3D”中了2000元"));
+
+			detail.findViewById(R.id.continue_button).performClick();
+			MakeSureBetActivity sure = follow(detail, MakeSureBetActivity.class);
+			assertEquals(state.currentIssue("05").name, sure.getIntent().getStringExtra("BET_ISSUE"));
+			ListView bets = sure.findViewById(R.id.bet_numbers_root);
+			assertEquals(1, bets.getAdapter().getCount());
+			assertEquals("2000.0", ((TextView) sure.findViewById(R.id.stakemoney_text)).getText().toString());
+		} finally {
+			HttpHandler.SERVER_URL = server().getBaseUrl();
+			other.stop();
+		}
+	}
+
+	/**
+	 * J22, J24, J60, J62, J63, J65, J66: one-issue orders come 10 a page with "load more"; an
+	 * undrawn order's issue says so and offers no share; the 合买 tab lists the plan the user
+	 * started, whose details come from W10075.
+	 */
+	@Test
+	public void ordersPagedAndGroupBuyDetail() {
+		User user = login("recorder");
+		server().getState().credit(user.id, new BigDecimal("40"));
+		for (int i = 0; i < 11; i++) {
+			bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "1");
+		}
+		GroupBuyBetBody plan = GroupBuyBetBody.getInstance();
+		plan.setUserId(Session.USERID);
+		plan.setLotteryId("01");
+		plan.setIssueNumber("1");
+		plan.setBallContent("01,02,03,04,05,06|07,08@1@2@1@4");
+		plan.setMoney("4");
+		plan.setBuyNum("3");
+		plan.setIsDeposit("0");
+		plan.setIsOpen("0");
+		plan.setDeductRate("3");
+		plan.setTitle("记录");
+		plan.setDescription("合买");
+		send(plan);
+		assertEquals("00", plan.getRetCode());
+
+		Activity centre = userCentre();
+		centre.findViewById(R.id.usercentnew_TextViewBetRecord).performClick();
+		UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
+		ListView list = records.findViewById(R.id.bet_record_list);
+		waitFor(() -> rows(list) == 10);
+		View more = records.findViewById(R.id.load_more_btn);
+		((View) more.getParent()).performClick();
+		waitFor(() -> rows(list) == 11);
+		((View) more.getParent()).performClick();
+		assertEquals("没有更多记录了", toast());
+
+		list.getAdapter().getView(0, null, list).performClick();
+		UserDetailedBettingRecordsActivity detail = follow(records, UserDetailedBettingRecordsActivity.class);
+		waitFor(() -> text(detail).contains("本期还未开奖"));
+		assertTrue(text(detail).contains("普通投注 : 01,02,03,04,05,06|07"));
+		assertFalse(text(detail).contains("分享"));
+
+		records.findViewById(R.id.raido_hemai_button).performClick();
+		waitFor(() -> rows(list) == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(text(row).contains("双色球\n第" + server().getState().currentIssue("01").name + "期\n进行中\n金额：\n3"));
+		row.performClick();
+		UserDetailedBettingRecordsActivity group = follow(records, UserDetailedBettingRecordsActivity.class);
+		waitFor(() -> ((ViewGroup) group.findViewById(R.id.root)).getChildCount() == 1);
+		assertTrue(text(group).contains("我的身份：\n发起者\n方案总金额(元)：\n4\n方案状态：\n进行中"));
+		assertTrue(text(group).contains("本期还未开奖\n投注号码：\n普通投注 : 01,02,03,04,05,06|07,08"));
+		assertEquals(View.GONE, group.findViewById(R.id.continue_button).getVisibility());
+	}
+
+	/** J64: the records opened from a bet screen's swipe close with a sideways swipe. */
+	@Test
+	public void recordsFromBetScreenCloseOnSwipe() {
+		login("swiper");
+		D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
+		swipe(d3.findViewById(R.id.lotterybet_fill_view));
+		UserBettingRecordActivity records = follow(d3, UserBettingRecordActivity.class);
+		assertEquals("05", records.getIntent().getStringExtra("lotteryId"));
+		waitFor(() -> "暂无记录".equals(toast()));
+		assertFalse(records.isFinishing());
+		swipe(records.findViewById(R.id.bet_record_list));
+		assertTrue(records.isFinishing());
+	}
+
+	/** Logged out, the three record entries open the login screen instead. */
+	@Test
+	public void loggedOutRecordsOpenLogin() {
+		logout();
+		Activity centre = userCentre();
+		for (int id : new int[] { R.id.usercentnew_TextViewBetRecord, R.id.usercentnew_TextViewZhuiHaoRecord,
+				R.id.usercentnew_TextViewGroupBuyRecord }) {
+			centre.findViewById(id).performClick();
+			assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	/** Sends W10004 as the pay screens fill it: issues counts the issues from the one on sale. */
+	private static void bet(String lotteryId, String ballContent, String money, String issues) {
+		LotteryBetBody body = LotteryBetBody.getInstance();
+		body.setUserId(Session.USERID);
+		body.setLotteryId(lotteryId);
+		body.setBallContent(ballContent);
+		body.setMoney(money);
+		body.setIssueNumber(issues);
+		body.setOrderType(issues.equals("1") ? "1" : "2");
+		body.setPayType("0");
+		send(body);
+		assertEquals("00", body.getRetCode());
+	}
+
+	private static <T extends com.gardaro.android.common.protocal.IProtocolFilter> void send(T body) {
+		boolean[] done = { false };
+		new HttpHandler<T>(body, ok -> done[0] = true).start();
+		waitFor(() -> done[0]);
+	}
+
+	/** The user centre, reached through MainActivity's fourth tab. */
+	private static Activity userCentre() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
+		return currentTab(main);
+	}
+
+	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
+	private static Activity fromHall(String name) {
+		server();
+		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+		Activity hall = currentTab(main);
+		assertEquals(LotteryHomeActivity.class, hall.getClass());
+		ListView list = hall.findViewById(R.id.lottery_list);
+		waitFor(() -> text(hall).contains(name));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.lotteryName)).getText().toString().equals(name)) {
+				row.performClick();
+			}
+		}
+		return hall;
+	}
+
+	/** A fast swipe from right to left across the view. */
+	private static void swipe(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+	}
+
+	/** Order rows of the list, without its "load more" footer. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The last toast's text, from ToastUtil's own view or a plain toast. */
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+		return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A clock the test moves on, so the stand-in's issues close and are drawn. */
+	private static final class MovingClock extends Clock {
+		Instant now = Instant.now();
+
+		@Override
+		public ZoneId getZone() {
+			return ZoneOffset.UTC;
+		}
+
+		@Override
+		public Clock withZone(ZoneId zone) {
+			return this;
+		}
+
+		@Override
+		public Instant instant() {
+			return now;
+		}
+	}
+}
