@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 /**
  * The bet records: the user centre's three entries, the order list by tab, and one order's
@@ -62,26 +63,20 @@ public class RecordTest {
 	private static final String ALL_3D = "0123456789,0123456789,0123456789";
 
 	/**
-	 * J23, J60, J61, J63, J65, J67, J68: two 追号 orders, one of which covers every 福彩3D draw,
-	 * are drawn as the clock moves on; the won-only list keeps that one, its details show each
-	 * issue's draw, the win is shared and its numbers are bet again.
+	 * J23, J60, J61, J63, J65-J68: two 追号 orders and a plan, where the plan and one order
+	 * cover every 福彩3D draw, are drawn as the clock moves on; the won-only list keeps that order, its
+	 * details show each issue's draw, the win is shared and its numbers are bet again; the won
+	 * plan gives the user the prize's part of the shares bought (1500 of 2000).
 	 */
 	@Test
 	public void wonChaseOrderShownSharedAndBetAgain() throws Exception {
-		server();
-		MovingClock clock = new MovingClock();
-		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
-		try {
-			HttpHandler.SERVER_URL = other.getBaseUrl();
-			ServerState state = other.getState();
-			User user = state.addUser("chaser", "123456");
-			state.credit(user.id, new BigDecimal("4004"));
-			login("chaser");
-			Session.USERID = user.id;
+		onOwnServer((state, clock) -> {
+			state.credit(loginTo(state, "chaser"), new BigDecimal("5504"));
 			String first = state.currentIssue("05").name;
 			String second = state.issueNames("05", null, 2).get(1);
 			bet("05", ALL_3D + "@1@1@1@2000", "4000", "2");
 			bet("01", "01,02,03,04,05,06|07@1@1@1@2", "4", "2");
+			plan("05", ALL_3D + "@1@1@1@2000", "2000", "1500");
 			clock.now = clock.now.plus(Duration.ofDays(3));
 
 			Activity centre = userCentre();
@@ -116,10 +111,15 @@ public class RecordTest {
 			ListView bets = sure.findViewById(R.id.bet_numbers_root);
 			assertEquals(1, bets.getAdapter().getCount());
 			assertEquals("2000.0", ((TextView) sure.findViewById(R.id.stakemoney_text)).getText().toString());
-		} finally {
-			HttpHandler.SERVER_URL = server().getBaseUrl();
-			other.stop();
-		}
+
+			records.findViewById(R.id.raido_hemai_button).performClick();
+			waitFor(() -> rows(list) == 1);
+			list.getAdapter().getView(0, null, list).performClick();
+			UserDetailedBettingRecordsActivity plan = follow(records, UserDetailedBettingRecordsActivity.class);
+			waitFor(() -> ((ViewGroup) plan.findViewById(R.id.root)).getChildCount() == 1);
+			assertTrue(text(plan).contains("中奖金额(元)：\n750\n"));
+			assertTrue(text(plan).contains("开奖号码：\n " + state.issue("05", first).encashContent()));
+		});
 	}
 
 	/**
@@ -128,60 +128,54 @@ public class RecordTest {
 	 * started, whose details come from W10075.
 	 */
 	@Test
-	public void ordersPagedAndGroupBuyDetail() {
-		User user = login("recorder");
-		server().getState().credit(user.id, new BigDecimal("40"));
-		for (int i = 0; i < 11; i++) {
-			bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "1");
-		}
-		GroupBuyBetBody plan = GroupBuyBetBody.getInstance();
-		plan.setUserId(Session.USERID);
-		plan.setLotteryId("01");
-		plan.setIssueNumber("1");
-		plan.setBallContent("01,02,03,04,05,06|07,08@1@2@1@4");
-		plan.setMoney("4");
-		plan.setBuyNum("3");
-		plan.setIsDeposit("0");
-		plan.setIsOpen("0");
-		plan.setDeductRate("3");
-		plan.setTitle("记录");
-		plan.setDescription("合买");
-		send(plan);
-		assertEquals("00", plan.getRetCode());
+	public void ordersPagedAndGroupBuyDetail() throws Exception {
+		onOwnServer((state, clock) -> {
+			state.credit(loginTo(state, "recorder"), new BigDecimal("40"));
+			for (int i = 0; i < 11; i++) {
+				bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "1");
+			}
+			plan("01", "01,02,03,04,05,06|07,08@1@2@1@4", "4", "3");
 
-		Activity centre = userCentre();
-		centre.findViewById(R.id.usercentnew_TextViewBetRecord).performClick();
-		UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
-		ListView list = records.findViewById(R.id.bet_record_list);
-		waitFor(() -> rows(list) == 10);
-		View more = records.findViewById(R.id.load_more_btn);
-		((View) more.getParent()).performClick();
-		waitFor(() -> rows(list) == 11);
-		((View) more.getParent()).performClick();
-		assertEquals("没有更多记录了", toast());
+			Activity centre = userCentre();
+			centre.findViewById(R.id.usercentnew_TextViewBetRecord).performClick();
+			UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
+			ListView list = records.findViewById(R.id.bet_record_list);
+			waitFor(() -> rows(list) == 10);
+			View more = (View) records.findViewById(R.id.load_more_btn).getParent();
+			waitFor(() -> more.getVisibility() == View.VISIBLE);
+			more.performClick();
+			waitFor(() -> rows(list) == 11);
+			more.performClick();
+			assertEquals("没有更多记录了", toast());
 
-		list.getAdapter().getView(0, null, list).performClick();
-		UserDetailedBettingRecordsActivity detail = follow(records, UserDetailedBettingRecordsActivity.class);
-		waitFor(() -> text(detail).contains("本期还未开奖"));
-		assertTrue(text(detail).contains("普通投注 : 01,02,03,04,05,06|07"));
-		assertFalse(text(detail).contains("分享"));
+			list.getAdapter().getView(0, null, list).performClick();
+			UserDetailedBettingRecordsActivity detail = follow(records, UserDetailedBettingRecordsActivity.class);
+			waitFor(() -> text(detail).contains("本期还未开奖"));
+			assertTrue(text(detail).contains("普通投注 : 01,02,03,04,05,06|07"));
+			assertFalse(text(detail).contains("分享"));
 
-		records.findViewById(R.id.raido_hemai_button).performClick();
-		waitFor(() -> rows(list) == 1);
-		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(text(row).contains("双色球\n第" + server().getState().currentIssue("01").name + "期\n进行中\n金额：\n3"));
-		row.performClick();
-		UserDetailedBettingRecordsActivity group = follow(records, UserDetailedBettingRecordsActivity.class);
-		waitFor(() -> ((ViewGroup) group.findViewById(R.id.root)).getChildCount() == 1);
-		assertTrue(text(group).contains("我的身份：\n发起者\n方案总金额(元)：\n4\n方案状态：\n进行中"));
-		assertTrue(text(group).contains("本期还未开奖\n投注号码：\n普通投注 : 01,02,03,04,05,06|07,08"));
-		assertEquals(View.GONE, group.findViewById(R.id.continue_button).getVisibility());
+			records.findViewById(R.id.raido_hemai_button).performClick();
+			waitFor(() -> rows(list) == 1);
+			View row = list.getAdapter().getView(0, null, list);
+			assertTrue(text(row).contains("双色球\n第" + state.currentIssue("01").name + "期\n进行中\n金额：\n3"));
+			row.performClick();
+			UserDetailedBettingRecordsActivity group = follow(records, UserDetailedBettingRecordsActivity.class);
+			waitFor(() -> ((ViewGroup) group.findViewById(R.id.root)).getChildCount() == 1);
+			assertTrue(text(group).contains("我的身份：\n发起者\n方案总金额(元)：\n4\n方案状态：\n进行中"));
+			assertTrue(text(group).contains("本期还未开奖\n投注号码：\n普通投注 : 01,02,03,04,05,06|07,08"));
+			assertEquals(View.GONE, group.findViewById(R.id.continue_button).getVisibility());
+		});
 	}
 
-	/** J64: the records opened from a bet screen's swipe close with a sideways swipe. */
+	/**
+	 * J64: the records opened by a swipe on 福彩3D's bet screen hold that lottery's orders only
+	 * (none here, beside a 双色球 one), and close with a sideways swipe.
+	 */
 	@Test
 	public void recordsFromBetScreenCloseOnSwipe() {
-		login("swiper");
+		User user = login("swiper");
+		server().getState().credit(user.id, new BigDecimal("2"));
+		bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "1");
 		D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
 		swipe(d3.findViewById(R.id.lotterybet_fill_view));
 		UserBettingRecordActivity records = follow(d3, UserBettingRecordActivity.class);
@@ -202,6 +196,55 @@ public class RecordTest {
 			centre.findViewById(id).performClick();
 			assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	/** A test's steps on its own stand-in. */
+	private interface Steps {
+		void run(ServerState state, MovingClock clock) throws Exception;
+	}
+
+	/**
+	 * Runs the steps against a second stand-in whose clock starts at 10:00 today (Shanghai), far
+	 * from any close, and moves only when the steps move it.
+	 */
+	private static void onOwnServer(Steps steps) throws Exception {
+		server();
+		MovingClock clock = new MovingClock();
+		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
+		try {
+			HttpHandler.SERVER_URL = other.getBaseUrl();
+			steps.run(other.getState(), clock);
+		} finally {
+			HttpHandler.SERVER_URL = server().getBaseUrl();
+			other.stop();
+		}
+	}
+
+	/** A new user of that server, logged in as LoginActivity leaves the app; gives the user id. */
+	private static String loginTo(ServerState state, String name) {
+		User user = state.addUser(name, "123456");
+		Session.IsLogin = true;
+		Session.USERID = user.id;
+		Session.USERNAME = user.name;
+		return user.id;
+	}
+
+	/** Starts a public plan through W10070 as the plan settings fill it, buying some of its shares. */
+	private static void plan(String lotteryId, String ballContent, String money, String shares) {
+		GroupBuyBetBody plan = GroupBuyBetBody.getInstance();
+		plan.setUserId(Session.USERID);
+		plan.setLotteryId(lotteryId);
+		plan.setIssueNumber("1");
+		plan.setBallContent(ballContent);
+		plan.setMoney(money);
+		plan.setBuyNum(shares);
+		plan.setIsDeposit("0");
+		plan.setIsOpen("0");
+		plan.setDeductRate("3");
+		plan.setTitle("记录");
+		plan.setDescription("合买");
+		send(plan);
+		assertEquals("00", plan.getRetCode());
 	}
 
 	/** Sends W10004 as the pay screens fill it: issues counts the issues from the one on sale. */
@@ -273,7 +316,7 @@ public class RecordTest {
 
 	/** A clock the test moves on, so the stand-in's issues close and are drawn. */
 	private static final class MovingClock extends Clock {
-		Instant now = Instant.now();
+		Instant now = Instant.now().truncatedTo(ChronoUnit.DAYS).plus(Duration.ofHours(2));
 
 		@Override
 		public ZoneId getZone() {
