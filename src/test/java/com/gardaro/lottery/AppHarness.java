@@ -15,11 +15,17 @@ import android.widget.TextView;
 
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.server.LotteryServer;
+import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
 
 import org.robolectric.Robolectric;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,11 +39,15 @@ public final class AppHarness {
 	private AppHarness() {
 	}
 
-	/** Starts the stand-in server once and points the app at it (before Session is first read). */
+	/**
+	 * Starts the stand-in server once and points the app at it (before Session is first read). Its
+	 * clock runs from 10:00 today (Shanghai), so no test meets an issue's close by the time of day.
+	 */
 	public static LotteryServer server() {
 		if (server == null) {
 			try {
-				server = LotteryServer.start(0);
+				Duration shift = Duration.between(Instant.now(), new MovingClock().now);
+				server = LotteryServer.start(0, new ServerState(Clock.offset(Clock.systemUTC(), shift)));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -104,6 +114,26 @@ public final class AppHarness {
 			return Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A clock for a test's own stand-in: 10:00 today (Shanghai), moving only when the test moves it. */
+	public static final class MovingClock extends Clock {
+		public Instant now = Instant.now().truncatedTo(ChronoUnit.DAYS).plus(Duration.ofHours(2));
+
+		@Override
+		public ZoneId getZone() {
+			return ZoneOffset.UTC;
+		}
+
+		@Override
+		public Clock withZone(ZoneId zone) {
+			return this;
+		}
+
+		@Override
+		public Instant instant() {
+			return now;
 		}
 	}
 

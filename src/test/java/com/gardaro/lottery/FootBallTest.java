@@ -39,11 +39,9 @@ import com.gardaro.lottery.server.User;
 import com.gardaro.lottery.view.PickWheelView;
 
 import java.math.BigDecimal;
-import java.time.Clock;
+
 import java.time.Duration;
-import java.time.Instant;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -191,7 +189,7 @@ public class FootBallTest {
 	@Test
 	public void payStopsWhenTheIssueHasClosed() throws Exception {
 		server();
-		MovingClock clock = new MovingClock();
+		AppHarness.MovingClock clock = new AppHarness.MovingClock();
 		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
 		try {
 			HttpHandler.SERVER_URL = other.getBaseUrl();
@@ -417,25 +415,5 @@ public class FootBallTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.info_confirm_button) != null);
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** A clock the test moves on, so the stand-in's issues close. */
-	private static final class MovingClock extends Clock {
-		Instant now = Instant.now();
-
-		@Override
-		public ZoneId getZone() {
-			return ZoneOffset.UTC;
-		}
-
-		@Override
-		public Clock withZone(ZoneId zone) {
-			return this;
-		}
-
-		@Override
-		public Instant instant() {
-			return now;
-		}
 	}
 }

@@ -45,12 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Clock;
+
 import java.time.Duration;
-import java.time.Instant;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
-import java.time.temporal.ChronoUnit;
+
 
 /**
  * The bet records: the user centre's three entries, the order list by tab, and one order's
@@ -200,7 +197,7 @@ public class RecordTest {
 
 	/** A test's steps on its own stand-in. */
 	private interface Steps {
-		void run(ServerState state, MovingClock clock) throws Exception;
+		void run(ServerState state, AppHarness.MovingClock clock) throws Exception;
 	}
 
 	/**
@@ -209,7 +206,7 @@ public class RecordTest {
 	 */
 	private static void onOwnServer(Steps steps) throws Exception {
 		server();
-		MovingClock clock = new MovingClock();
+		AppHarness.MovingClock clock = new AppHarness.MovingClock();
 		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
 		try {
 			HttpHandler.SERVER_URL = other.getBaseUrl();
@@ -312,25 +309,5 @@ public class RecordTest {
 		}
 		TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
 		return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	/** A clock the test moves on, so the stand-in's issues close and are drawn. */
-	private static final class MovingClock extends Clock {
-		Instant now = Instant.now().truncatedTo(ChronoUnit.DAYS).plus(Duration.ofHours(2));
-
-		@Override
-		public ZoneId getZone() {
-			return ZoneOffset.UTC;
-		}
-
-		@Override
-		public Clock withZone(ZoneId zone) {
-			return this;
-		}
-
-		@Override
-		public Instant instant() {
-			return now;
-		}
 	}
 }
