@@ -113,8 +113,8 @@ final class DrawArea implements MethodArea {
 		if (lotteryId == null || request.state.lottery(lotteryId) == null) {
 			return MethodHandler.reply("01", "彩种不存在");
 		}
-		int limit = number(request.param("limit"), 20);
-		int offset = Math.max(1, number(request.param("offset"), 1));
+		int limit = request.number("limit", 20);
+		int offset = Math.max(1, request.number("offset", 1));
 		String start = request.param("startIssue");
 		List<Issue> issues = request.state.closedIssues(lotteryId);
 		List<Issue> asked = new ArrayList<Issue>();
@@ -148,14 +148,5 @@ final class DrawArea implements MethodArea {
 		JSONObject body = MethodHandler.reply("00", "成功");
 		body.put("chartUrl", request.baseUrl + "/chart/" + name + ".html");
 		return body;
-	}
-
-	/** A whole number of the request, or the default when it is missing or no number. */
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (RuntimeException e) {
-			return otherwise;
-		}
 	}
 }

@@ -39,8 +39,8 @@ final class MessageArea implements MethodArea {
 		}
 		List<Message> messages = new ArrayList<Message>(user.messages);
 		Collections.reverse(messages);
-		int offset = number(request.param("offset"), 0);
-		int limit = number(request.param("limit"), 10);
+		int offset = request.number("offset", 0);
+		int limit = request.number("limit", 10);
 		JSONArray list = new JSONArray();
 		for (int i = Math.max(offset, 0); i < Math.min(offset + limit, messages.size()); i++) {
 			Message m = messages.get(i);
@@ -99,8 +99,8 @@ final class MessageArea implements MethodArea {
 		}
 		JSONObject body = MethodHandler.reply("00", "成功");
 		body.put("total", String.valueOf(items.size()));
-		int limit = number(request.param("limit"), 15);
-		int start = (Math.max(number(request.param("offset"), 1), 1) - 1) * limit;
+		int limit = request.number("limit", 15);
+		int start = (Math.max(request.number("offset", 1), 1) - 1) * limit;
 		JSONArray titles = new JSONArray();
 		for (int i = start; i < Math.min(start + limit, items.size()); i++) {
 			JSONObject row = new JSONObject();
@@ -159,13 +159,5 @@ final class MessageArea implements MethodArea {
 	private static JSONObject put(JSONObject body, JSONObject reply) throws JSONException {
 		body.put("publicParam", reply.getJSONObject("publicParam"));
 		return body;
-	}
-
-	private static int number(String text, int fallback) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (RuntimeException e) {
-			return fallback;
-		}
 	}
 }

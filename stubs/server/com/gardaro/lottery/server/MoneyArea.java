@@ -67,7 +67,7 @@ final class MoneyArea implements MethodArea {
 			return MethodHandler.reply("95", "用户不存在");
 		}
 		List<Recharge> all = request.state.recharges(user.id);
-		int[] page = page(request, all.size());
+		int[] page = request.page(all.size());
 		String totalPage = String.valueOf(page[2]);
 		JSONArray list = new JSONArray();
 		for (Recharge recharge : all.subList(page[0], page[1])) {
@@ -98,7 +98,7 @@ final class MoneyArea implements MethodArea {
 			return body;
 		}
 		List<Withdrawal> all = request.state.withdrawals(user.id);
-		int[] page = page(request, all.size());
+		int[] page = request.page(all.size());
 		JSONArray list = new JSONArray();
 		for (Withdrawal withdrawal : all.subList(page[0], page[1])) {
 			JSONObject row = new JSONObject();
@@ -153,25 +153,5 @@ final class MoneyArea implements MethodArea {
 	private static String label(String channel) {
 		return "yl".equals(channel) ? "银联无卡充值" : "zfbap".equals(channel) ? "支付宝充值"
 				: "sjap".equals(channel) ? "手机充值" : null;
-	}
-
-	/**
-	 * The rows of the page asked: offset is the page number from 1, limit the rows a page (10 when
-	 * missing). Gives the first row, the end row and the page count.
-	 */
-	private static int[] page(Request request, int size) {
-		int limit = number(request.param("limit"), 10);
-		int from = Math.min(size, (number(request.param("offset"), 1) - 1) * limit);
-		return new int[] { from, Math.min(size, from + limit), (size + limit - 1) / limit };
-	}
-
-	/** A positive number, or the default. */
-	private static int number(String text, int otherwise) {
-		try {
-			int n = Integer.parseInt(text);
-			return n > 0 ? n : otherwise;
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -46,7 +46,7 @@ final class RecordArea implements MethodArea {
 				mine.add(0, order);
 			}
 		}
-		int[] page = page(request, mine.size());
+		int[] page = request.page(mine.size());
 		JSONArray rows = new JSONArray();
 		for (Order order : mine.subList(page[0], page[1])) {
 			JSONObject row = new JSONObject();
@@ -74,7 +74,7 @@ final class RecordArea implements MethodArea {
 		if (order == null || !order.userId.equals(request.userId())) {
 			return MethodHandler.reply("02", "订单不存在");
 		}
-		int[] page = page(request, order.records.size());
+		int[] page = request.page(order.records.size());
 		String totalPage = String.valueOf(page[2]);
 		JSONArray rows = new JSONArray();
 		for (Order.Record record : order.records.subList(page[0], page[1])) {
@@ -138,7 +138,7 @@ final class RecordArea implements MethodArea {
 			row.put("status", plan.surplus() == 0 ? "1" : "0");
 			mine.add(0, row);
 		}
-		int[] page = page(request, mine.size());
+		int[] page = request.page(mine.size());
 		JSONObject body = MethodHandler.reply("00", "成功");
 		body.put("total", String.valueOf(page[2]));
 		body.put("togerTherOrders", new JSONArray(mine.subList(page[0], page[1])));
@@ -157,25 +157,5 @@ final class RecordArea implements MethodArea {
 			}
 		}
 		return prize;
-	}
-
-	/**
-	 * The rows of the page asked: offset is the page number from 1, limit the rows a page (10 when
-	 * missing). Gives the first row, the end row and the page count.
-	 */
-	private static int[] page(Request request, int size) {
-		int limit = number(request.param("limit"), 10);
-		int from = Math.min(size, (number(request.param("offset"), 1) - 1) * limit);
-		return new int[] { from, Math.min(size, from + limit), (size + limit - 1) / limit };
-	}
-
-	/** A positive number, or the default. */
-	private static int number(String text, int otherwise) {
-		try {
-			int n = Integer.parseInt(text);
-			return n > 0 ? n : otherwise;
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -35,4 +35,24 @@ public final class Request {
 		}
 		return id == null || id.length() == 0 ? null : id;
 	}
+
+	/** A body value as a whole number, or the default when it is missing or no number. */
+	public int number(String key, int otherwise) {
+		try {
+			return Integer.parseInt(param(key).trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	/**
+	 * The rows of the page asked of size rows: offset is the page number from 1, limit the rows a
+	 * page (10 when missing or not positive). Gives the first row, the end row and the page count.
+	 */
+	public int[] page(int size) {
+		int limit = number("limit", 0);
+		limit = limit > 0 ? limit : 10;
+		int from = Math.min(size, (Math.max(number("offset", 1), 1) - 1) * limit);
+		return new int[] { from, Math.min(size, from + limit), (size + limit - 1) / limit };
+	}
 }
