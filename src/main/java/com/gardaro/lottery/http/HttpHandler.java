@@ -39,7 +39,7 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 	private static final String SYSTEM_FLAG = "android";
 	private static final int TIMEOUT = 15000;
 
-	/** Head, DispatcherFilter and most bodies are shared, so one request runs at a time. */
+	/** Head and most bodies are shared, so filling and reading them runs one request at a time. */
 	private static final Object LOCK = new Object();
 
 	private final T body;
@@ -67,10 +67,8 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 	public void run() {
 		boolean succeed = false;
 		try {
-			synchronized (LOCK) {
-				succeed = !cancelled && exchange();
-			}
-		} catch (Exception e) {
+			succeed = !cancelled && exchange();
+		} catch (Throwable e) {
 			LogUtil.log(TAG, "request failed: " + e);
 		}
 		final boolean result = succeed;
@@ -88,16 +86,19 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 	 */
 	private boolean exchange() throws Exception {
 		DispatcherFilter filter = new DispatcherFilter();
-		Head head = filter.getHead();
-		head.setMethodId(body.getCode());
-		head.setUserId(Session.USERID);
-		head.setPartnerCode(PARTNER_CODE);
-		head.setVersion(VERSION);
-		head.setProv(PROV);
-		head.setMobile(MOBILE);
-		head.setSystemFlag(SYSTEM_FLAG);
-		filter.setBody(body);
-		String request = filter.mashall();
+		String request;
+		synchronized (LOCK) {
+			Head head = filter.getHead();
+			head.setMethodId(body.getCode());
+			head.setUserId(Session.USERID);
+			head.setPartnerCode(PARTNER_CODE);
+			head.setVersion(VERSION);
+			head.setProv(PROV);
+			head.setMobile(MOBILE);
+			head.setSystemFlag(SYSTEM_FLAG);
+			filter.setBody(body);
+			request = filter.mashall();
+		}
 		if (request == null) {
 			return false;
 		}
@@ -109,7 +110,9 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 		if (plain == null || plain.length() == 0) {
 			return false;
 		}
-		filter.unmashall(reply.trim());
+		synchronized (LOCK) {
+			filter.unmashall(reply.trim());
+		}
 		return true;
 	}
 

@@ -1,6 +1,5 @@
 package com.gardaro.lottery.utils;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,19 +13,11 @@ public class GenerateWebView {
 	}
 
 	/**
-	 * A WebView loading the URL, with JavaScript on; links open in the same view.
+	 * A WebView loading the URL; links open in the same view.
 	 */
-	@SuppressLint("SetJavaScriptEnabled")
 	public static WebView createHlepView(Context context, String url) {
 		WebView webView = new WebView(context);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String link) {
-				view.loadUrl(link);
-				return true;
-			}
-		});
+		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 		return webView;
 	}
