@@ -53,7 +53,7 @@ final class AccountArea implements MethodArea {
 		if (name.length() < 2 || name.length() > 16) {
 			return MethodHandler.reply("08", "用户名须为2到16个字符");
 		}
-		if (request.state.user(name) != null) {
+		if (named(request) != null) {
 			return MethodHandler.reply("01", "用户名已存在");
 		}
 		if (password.length() < 6 || password.length() > 16) {
@@ -160,9 +160,7 @@ final class AccountArea implements MethodArea {
 
 	/** The user whose name the body's userName is, or null. */
 	private static User named(Request request) {
-		String name = text(request.param("userName"));
-		User user = request.state.user(name);
-		return user != null && user.name.equals(name) ? user : null;
+		return request.state.userNamed(text(request.param("userName")));
 	}
 
 	/**

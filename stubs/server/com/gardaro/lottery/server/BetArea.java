@@ -22,8 +22,8 @@ final class BetArea implements MethodArea {
 	/**
 	 * Takes money from the balance (payType "0") or 彩金 ("2", only for the lotteries of
 	 * {@link AccountArea#HANDSEL_LOTTERY}) and stores the order for its issues: issueNumber is
-	 * the number of issues from the one on sale, or, for football, the issue's name. "06" when the
-	 * money is short.
+	 * the number of issues from the one on sale, or, for football, the issue's name. "02" for a bad
+	 * entry, "06" when the money is short.
 	 */
 	private JSONObject bet(Request request) throws JSONException {
 		ServerState state = request.state;
@@ -42,7 +42,7 @@ final class BetArea implements MethodArea {
 		if (user == null) {
 			return reply("01", "用户不存在，请重新登录", user, null, request);
 		}
-		if (lottery == null || content.isEmpty() || money.signum() <= 0 || count < 1) {
+		if (lottery == null || content.isEmpty() || Order.entries(null, content) == null || money.signum() <= 0 || count < 1) {
 			return reply("02", "投注内容有误", user, null, request);
 		}
 		String start = null;
@@ -53,19 +53,12 @@ final class BetArea implements MethodArea {
 				return reply("03", "该期已截止销售", user, null, request);
 			}
 		}
-		if (payType.equals("2")) {
-			if (!("|" + AccountArea.HANDSEL_LOTTERY + "|").contains("|" + lottery.id + "|")) {
-				return reply("05", "该彩种不能使用彩金支付", user, null, request);
-			}
-			if (user.free.compareTo(money) < 0) {
-				return reply("06", "彩金不足，请充值", user, null, request);
-			}
-			user.free = user.free.subtract(money);
-		} else {
-			if (user.balance.compareTo(money) < 0) {
-				return reply("06", "账户余额不足，请充值", user, null, request);
-			}
-			user.balance = user.balance.subtract(money);
+		boolean free = payType.equals("2");
+		if (free && !("|" + AccountArea.HANDSEL_LOTTERY + "|").contains("|" + lottery.id + "|")) {
+			return reply("05", "该彩种不能使用彩金支付", user, null, request);
+		}
+		if (!state.debit(user, money, free)) {
+			return reply("06", free ? "彩金不足，请充值" : "账户余额不足，请充值", user, null, request);
 		}
 		List<String> issues = state.issueNames(lottery.id, start, count);
 		Order order = state.addOrder(user.id, lottery.id, issues, count > 1 ? "2" : text(request.param("orderType")),

@@ -29,7 +29,7 @@ final class ConfigArea implements MethodArea {
 	 */
 	private JSONObject checkConfig(Request request) throws JSONException {
 		ServerState state = request.state;
-		String number = state.configurationFileNo();
+		String number = ServerState.CONFIGURATION_FILE_NO;
 		boolean changed = !number.equals(request.param("configurationFileNo"));
 		JSONObject body = MethodHandler.reply(changed ? "111" : "00", changed ? "配置已更新" : "配置无变化");
 		JSONObject map = new JSONObject();

@@ -2,7 +2,6 @@ package com.gardaro.lottery.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -51,18 +50,15 @@ final class GroupBuyArea implements MethodArea {
 					|| lottery.isFootball() && !issue.name.equals(request.param("issueNumber"))) {
 				body = MethodHandler.reply("10", "本期合买已截止，请等待下一期");
 			} else if (units < 1 || buy < 1 || deposit < 0 || buy + deposit > units || ballContent == null
-					|| ballContent.length() == 0) {
+					|| ballContent.length() == 0 || Order.entries(null, ballContent) == null) {
 				body = MethodHandler.reply("02", "方案数据有误");
-			} else if (!pay(user, buy + deposit)) {
+			} else if (!state.debit(user, BigDecimal.valueOf(buy + deposit), false)) {
 				body = MethodHandler.reply("06", "账户余额不足，请充值");
 			} else {
 				String isOpen = request.param("isOpen");
 				String rate = request.param("deductRate");
-				Plan plan = new Plan("HM" + (100001 + state.plans().size()), user, issue, AccountArea.text(request.param("title")),
-						AccountArea.text(request.param("description")), ballContent, units, isOpen == null ? "0" : isOpen,
-						rate == null ? "0" : rate, deposit, state.now());
-				plan.joins.add(new Plan.Join(user, buy, true, plan.created));
-				state.plans().add(plan);
+				state.addPlan(user, issue, AccountArea.text(request.param("title")), AccountArea.text(request.param("description")),
+						ballContent, units, isOpen == null ? "0" : isOpen, rate == null ? "0" : rate, buy, deposit);
 				body = MethodHandler.reply("00", "方案发起成功");
 			}
 		}
@@ -91,10 +87,10 @@ final class GroupBuyArea implements MethodArea {
 			body = MethodHandler.reply("02", "认购份数有误");
 		} else if (shares > plan.surplus()) {
 			body = MethodHandler.reply("10", "剩余份数不足，最多可认购" + plan.surplus() + "份");
-		} else if (!pay(user, shares)) {
+		} else if (!state.debit(user, BigDecimal.valueOf(shares), false)) {
 			body = MethodHandler.reply("06", "账户余额不足，请充值");
 		} else {
-			plan.joins.add(new Plan.Join(user, shares, false, state.now()));
+			plan.joins.add(new Plan.Join(user, shares, state.now()));
 			int freed = plan.deposit - plan.surplus();
 			if (freed > 0) {
 				plan.deposit -= freed;
@@ -132,10 +128,9 @@ final class GroupBuyArea implements MethodArea {
 		} else if (mode.startsWith("2_")) {
 			plans.sort(Comparator.comparingInt((Plan plan) -> plan.units).reversed());
 		}
-		int limit = Math.max(1, whole(request.param("limit")));
-		int offset = Math.max(1, whole(request.param("offset")));
+		int[] page = request.page(plans.size());
 		JSONArray rows = new JSONArray();
-		for (Plan plan : plans.subList(Math.min(plans.size(), (offset - 1) * limit), Math.min(plans.size(), offset * limit))) {
+		for (Plan plan : plans.subList(page[0], page[1])) {
 			JSONObject row = new JSONObject();
 			row.put("deductRate", plan.deductRate);
 			row.put("deposit", String.valueOf(plan.deposit));
@@ -151,7 +146,7 @@ final class GroupBuyArea implements MethodArea {
 			row.put("description", plan.description);
 			rows.put(row);
 		}
-		JSONObject body = page(String.valueOf((plans.size() + limit - 1) / limit), MethodHandler.reply("00", "成功"));
+		JSONObject body = page(String.valueOf(page[2]), MethodHandler.reply("00", "成功"));
 		body.put("togerTherOrders", rows);
 		return body;
 	}
@@ -178,8 +173,7 @@ final class GroupBuyArea implements MethodArea {
 		}
 		JSONObject body = MethodHandler.reply("00", "成功");
 		body.put("encashContent", plan.issue.encashContent());
-		String[] first = plan.ballContent.split("\\^")[0].split("@");
-		body.put("scales", first.length > 3 ? first[3] : "1");
+		body.put("scales", Order.entries(plan.issue.name, plan.ballContent).get(0).scales);
 		body.put("money", String.valueOf(plan.units));
 		body.put("contentBean", bets(plan, request.state.user(String.valueOf(request.userId())), true));
 		return body;
@@ -189,28 +183,17 @@ final class GroupBuyArea implements MethodArea {
 	private static JSONArray bets(Plan plan, User user, boolean types) throws JSONException {
 		JSONArray bets = new JSONArray();
 		if (plan != null && plan.visibleTo(user)) {
-			for (String entry : plan.ballContent.split("\\^")) {
-				String[] parts = entry.split("@");
+			for (Order.Record entry : Order.entries(plan.issue.name, plan.ballContent)) {
 				JSONObject bet = new JSONObject();
-				bet.put("content", parts[0]);
+				bet.put("content", entry.ballContent);
 				if (types) {
-					bet.put("playType", parts.length > 1 ? parts[1] : "");
-					bet.put("saleType", parts.length > 2 ? parts[2] : "");
+					bet.put("playType", entry.playType);
+					bet.put("saleType", entry.saleType);
 				}
 				bets.put(bet);
 			}
 		}
 		return bets;
-	}
-
-	/** Takes the shares' money from the balance, or false when it does not reach. */
-	private static boolean pay(User user, int yuan) {
-		BigDecimal cost = BigDecimal.valueOf(yuan);
-		if (user.balance.compareTo(cost) < 0) {
-			return false;
-		}
-		user.balance = user.balance.subtract(cost);
-		return true;
 	}
 
 	/** Sold shares in percent, one decimal. */

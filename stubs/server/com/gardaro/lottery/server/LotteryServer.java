@@ -118,7 +118,7 @@ public final class LotteryServer {
 			} else {
 				try {
 					synchronized (state) {
-						replyBody = handlers.get(methodId).handle(new Request(methodId, head, body, state, baseUrl));
+						replyBody = handlers.get(methodId).handle(new Request(head, body, state, baseUrl));
 					}
 				} catch (RuntimeException | JSONException e) {
 					e.printStackTrace();

@@ -131,7 +131,7 @@ final class MessageArea implements MethodArea {
 			return MethodHandler.reply("01", "不支持的系统");
 		}
 		JSONObject body = MethodHandler.reply("00", "成功");
-		body.put("version", request.state.appVersion());
+		body.put("version", ServerState.APP_VERSION);
 		body.put("url", request.baseUrl + "/download/lottery.apk");
 		body.put("strict", "0");
 		body.put("introduction", "修正了已知问题，提升了稳定性。");

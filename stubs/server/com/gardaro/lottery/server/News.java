@@ -6,14 +6,12 @@ package com.gardaro.lottery.server;
 public final class News {
 
 	public final String id;
-	public final String type;
 	public final String title;
 	public final String content;
 	public final String date;
 
-	News(String id, String type, String title, String content, String date) {
+	News(String id, String title, String content, String date) {
 		this.id = id;
-		this.type = type;
 		this.title = title;
 		this.content = content;
 		this.date = date;

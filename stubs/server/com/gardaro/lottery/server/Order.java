@@ -27,19 +27,37 @@ public final class Order {
 		public final String saleType;
 		/** The multiple. */
 		public final String scales;
-		/** The entry's money in this issue. */
-		public final BigDecimal money;
 		public BigDecimal encashMoney = BigDecimal.ZERO;
 		public String flag = WAITING;
 
-		Record(String issue, String ballContent, String playType, String saleType, String scales, BigDecimal money) {
+		Record(String issue, String ballContent, String playType, String saleType, String scales) {
 			this.issue = issue;
 			this.ballContent = ballContent;
 			this.playType = playType;
 			this.saleType = saleType;
 			this.scales = scales;
-			this.money = money;
 		}
+	}
+
+	/**
+	 * The records in one issue of the entries of a ballContent, joined by "^":
+	 * numbers@playType@saleType@multiple@money, the multiple "1" when missing; null when there is no
+	 * entry or an entry's multiple or money is no number.
+	 */
+	static List<Record> entries(String issue, String ballContent) {
+		List<Record> records = new ArrayList<Record>();
+		for (String entry : ballContent.split("\\^")) {
+			String[] parts = (entry + "@@@@").split("@", -1);
+			String scales = parts[3].isEmpty() ? "1" : parts[3];
+			try {
+				new BigDecimal(scales);
+				new BigDecimal(parts[4].isEmpty() ? "0" : parts[4]);
+			} catch (NumberFormatException e) {
+				return null;
+			}
+			records.add(new Record(issue, parts[0], parts[1], parts[2], scales));
+		}
+		return records.isEmpty() ? null : records;
 	}
 
 	public final String orderId;

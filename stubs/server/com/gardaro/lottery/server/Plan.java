@@ -10,17 +10,15 @@ import java.util.List;
  */
 public final class Plan {
 
-	/** One purchase of shares: the initiator's (isInitiate "1") or a join. */
+	/** One purchase of shares: the initiator's or a join. */
 	public static final class Join {
 		public final User user;
 		public final int shares;
-		public final boolean initiate;
 		public final ZonedDateTime time;
 
-		Join(User user, int shares, boolean initiate, ZonedDateTime time) {
+		Join(User user, int shares, ZonedDateTime time) {
 			this.user = user;
 			this.shares = shares;
-			this.initiate = initiate;
 			this.time = time;
 		}
 	}

@@ -118,6 +118,8 @@ final class RecordArea implements MethodArea {
 					first = first == null ? join : first;
 				}
 			}
+			// The initiator has also paid for the guaranteed shares still unsold.
+			shares += plan.initiator == user ? plan.deposit : 0;
 			if (first == null || lotteryId != null && !lotteryId.equals("all") && !lotteryId.equals(plan.issue.lottery.id)) {
 				continue;
 			}
@@ -149,11 +151,8 @@ final class RecordArea implements MethodArea {
 	private static BigDecimal prize(Plan plan) {
 		BigDecimal prize = BigDecimal.ZERO;
 		if (plan.issue.isDrawn()) {
-			for (String entry : plan.ballContent.split("\\^")) {
-				String[] parts = (entry + "@@@@").split("@", -1);
-				if (ServerState.wins(plan.issue, parts[0])) {
-					prize = prize.add(plan.issue.lottery.prize().multiply(new BigDecimal(parts[3].isEmpty() ? "1" : parts[3])));
-				}
+			for (Order.Record entry : Order.entries(plan.issue.name, plan.ballContent)) {
+				prize = prize.add(ServerState.prize(plan.issue, entry));
 			}
 		}
 		return prize;

@@ -7,15 +7,13 @@ import org.json.JSONObject;
  */
 public final class Request {
 
-	public final String methodId;
 	public final JSONObject head;
 	public final JSONObject body;
 	public final ServerState state;
 	/** This server's address, e.g. "http://127.0.0.1:8686", for the URLs a reply carries. */
 	public final String baseUrl;
 
-	Request(String methodId, JSONObject head, JSONObject body, ServerState state, String baseUrl) {
-		this.methodId = methodId;
+	Request(JSONObject head, JSONObject body, ServerState state, String baseUrl) {
 		this.head = head;
 		this.body = body;
 		this.state = state;

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.Consumer;
 
 import com.gardaro.lottery.server.Lottery.Kind;
 
@@ -37,6 +36,10 @@ public final class ServerState {
 	public static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 	/** Closed issues each lottery starts with, so draw history is there from the start. */
 	private static final int HISTORY = 30;
+	/** The version the update check (W20004) offers. */
+	public static final String APP_VERSION = "1.1";
+	/** The number of the config the server hands out (W20003). */
+	public static final String CONFIGURATION_FILE_NO = "1";
 	private static final String[][] LEAGUES = {
 			{ "英超", "曼联", "切尔西", "阿森纳", "利物浦", "曼城", "热刺", "埃弗顿", "纽卡斯尔" },
 			{ "西甲", "皇马", "巴萨", "马竞", "瓦伦西亚", "塞维利亚", "毕尔巴鄂" },
@@ -48,7 +51,6 @@ public final class ServerState {
 	private final Random random = new Random();
 	private final Map<String, Lottery> lotteries = new LinkedHashMap<String, Lottery>();
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
-	private final List<Consumer<Issue>> drawListeners = new ArrayList<Consumer<Issue>>();
 	private final List<Order> orders = new ArrayList<Order>();
 	private int nextOrderId = 1;
 	/** Shakes of the shake game (W10035) per user and day. */
@@ -108,7 +110,6 @@ public final class ServerState {
 		addNews("phone_ct_hyzx", "开奖时间说明", "双色球每周二、四、日晚开奖；大乐透每周一、三、六晚开奖。");
 		addNews("phone_ct_jjcfx", "胜负彩选号思路", "胜负彩需猜中14场比赛的胜平负结果，可结合赔率选择。");
 		addNews("phone_ct_szcfx", "福彩3D号码走势", "可在“开奖”页的走势图中查看近期号码出现次数。");
-		drawListeners.add(this::settle);
 	}
 
 	private void add(Lottery lottery) {
@@ -180,14 +181,7 @@ public final class ServerState {
 		return null;
 	}
 
-	/**
-	 * Calls the listener, under this lock, with each issue drawn from now on.
-	 */
-	public synchronized void onDraw(Consumer<Issue> listener) {
-		drawListeners.add(listener);
-	}
-
-	/** Closes and draws every issue whose close time has passed. */
+	/** Closes, draws and settles every issue whose close time has passed. */
 	private void sync() {
 		ZonedDateTime now = now();
 		for (Lottery lottery : lotteries.values()) {
@@ -197,9 +191,7 @@ public final class ServerState {
 				lottery.next = null;
 				draw(issue);
 				lottery.closed.add(issue);
-				for (Consumer<Issue> listener : drawListeners) {
-					listener.accept(issue);
-				}
+				settle(issue);
 			}
 		}
 	}
@@ -265,7 +257,7 @@ public final class ServerState {
 
 	/** Adds a news item of that type. */
 	public synchronized News addNews(String type, String title, String content) {
-		News item = new News(String.valueOf(nextNewsId++), type, title, content, stamp());
+		News item = new News(String.valueOf(nextNewsId++), title, content, stamp());
 		news.computeIfAbsent(type, t -> new ArrayList<News>()).add(item);
 		return item;
 	}
@@ -292,22 +284,19 @@ public final class ServerState {
 		return null;
 	}
 
-	/** The version the update check (W20004) offers. */
-	public synchronized String appVersion() {
-		return "1.1";
-	}
-
 	private String stamp() {
 		return now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** The account with that user id or user name, or null. */
 	public synchronized User user(String idOrName) {
-		if (users.containsKey(idOrName)) {
-			return users.get(idOrName);
-		}
+		return users.containsKey(idOrName) ? users.get(idOrName) : userNamed(idOrName);
+	}
+
+	/** The account with that user name, or null. */
+	public synchronized User userNamed(String name) {
 		for (User user : users.values()) {
-			if (user.name.equals(idOrName)) {
+			if (user.name.equals(name)) {
 				return user;
 			}
 		}
@@ -328,6 +317,23 @@ public final class ServerState {
 	public synchronized void creditFree(String idOrName, BigDecimal amount) {
 		User user = user(idOrName);
 		user.free = user.free.add(amount);
+	}
+
+	/**
+	 * Takes the amount from the user's 彩金 (fromFree) or balance; false, taking nothing, when it
+	 * does not reach.
+	 */
+	public synchronized boolean debit(User user, BigDecimal amount, boolean fromFree) {
+		BigDecimal held = fromFree ? user.free : user.balance;
+		if (held.compareTo(amount) < 0) {
+			return false;
+		}
+		if (fromFree) {
+			user.free = held.subtract(amount);
+		} else {
+			user.balance = held.subtract(amount);
+		}
+		return true;
 	}
 
 	/**
@@ -374,10 +380,23 @@ public final class ServerState {
 		return mine;
 	}
 
-	/** Every group-buy plan, oldest first; a handler adds to it under this lock. */
+	/** Every group-buy plan, oldest first. */
 	public synchronized List<Plan> plans() {
 		sync();
-		return plans;
+		return new ArrayList<Plan>(plans);
+	}
+
+	/**
+	 * Stores a new plan of the issue, with the next plan id, the initiator's buy shares bought and
+	 * deposit shares guaranteed.
+	 */
+	public synchronized Plan addPlan(User initiator, Issue issue, String title, String description, String ballContent,
+			int units, String isOpen, String deductRate, int buy, int deposit) {
+		Plan plan = new Plan("HM" + (100001 + plans.size()), initiator, issue, title, description, ballContent, units,
+				isOpen, deductRate, deposit, now());
+		plan.joins.add(new Plan.Join(initiator, buy, plan.created));
+		plans.add(plan);
+		return plan;
 	}
 
 	/** The plan of that order id, or null. */
@@ -407,8 +426,8 @@ public final class ServerState {
 	}
 
 	/**
-	 * Stores a paid order for the given issues: one record per issue and per "^" entry of
-	 * ballContent (numbers@playType@saleType@multiple@money).
+	 * Stores a paid order for the given issues: one record per issue and per entry of ballContent
+	 * ({@link Order#entries}), which the caller has checked.
 	 */
 	public synchronized Order addOrder(String userId, String lotteryId, List<String> issues, String orderType,
 			String payType, String ballContent, BigDecimal money) {
@@ -417,11 +436,7 @@ public final class ServerState {
 		Order order = new Order(String.valueOf(id), Issue.format(now, "yyyyMMddHHmmss") + String.format(Locale.ROOT, "%06d", id),
 				userId, lotteryId, issues.get(0), issues.size(), orderType, payType, ballContent, money, now);
 		for (String issue : issues) {
-			for (String entry : ballContent.split("\\^")) {
-				String[] parts = (entry + "@@@@").split("@", -1);
-				BigDecimal each = parts[4].isEmpty() ? BigDecimal.ZERO : new BigDecimal(parts[4]);
-				order.records.add(new Order.Record(issue, parts[0], parts[1], parts[2], parts[3].isEmpty() ? "1" : parts[3], each));
-			}
+			order.records.addAll(Order.entries(issue, ballContent));
 		}
 		orders.add(order);
 		return order;
@@ -457,7 +472,7 @@ public final class ServerState {
 				if (record.issue.equals(issue.name)) {
 					boolean won = wins(issue, record.ballContent);
 					record.flag = won ? Order.WON : Order.LOST;
-					record.encashMoney = won ? issue.lottery.prize().multiply(new BigDecimal(record.scales)) : BigDecimal.ZERO;
+					record.encashMoney = prize(issue, record);
 					order.encashMoney = order.encashMoney.add(record.encashMoney);
 				}
 				open |= record.flag.equals(Order.WAITING);
@@ -468,10 +483,15 @@ public final class ServerState {
 		}
 	}
 
+	/** An entry's prize in a drawn issue: the lottery's prize times the multiple when it wins, else 0. */
+	static BigDecimal prize(Issue issue, Order.Record record) {
+		return wins(issue, record.ballContent) ? issue.lottery.prize().multiply(new BigDecimal(record.scales)) : BigDecimal.ZERO;
+	}
+
 	/**
 	 * Whether a bet's numbers hold the whole draw: every drawn ball among the picked front and back
 	 * balls, or, for digits and football, every drawn value among the picks of its position
-	 * (positions split by ",").
+	 * (positions split by ","; 任选九's unpicked "#" positions are skipped).
 	 */
 	static boolean wins(Issue issue, String numbers) {
 		Kind kind = issue.lottery.kind;
@@ -481,7 +501,7 @@ public final class ServerState {
 				return false;
 			}
 			for (int i = 0; i < places.length; i++) {
-				if (!places[i].contains(issue.front[i])) {
+				if (!places[i].equals("#") && !places[i].contains(issue.front[i])) {
 					return false;
 				}
 			}
@@ -501,10 +521,5 @@ public final class ServerState {
 		String key = userId + "/" + now().toLocalDate();
 		shakes.merge(key, 1, Integer::sum);
 		return shakes.get(key);
-	}
-
-	/** The number of the config the server hands out (W20003). */
-	public synchronized String configurationFileNo() {
-		return "1";
 	}
 }
