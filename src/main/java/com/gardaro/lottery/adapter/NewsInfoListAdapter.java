@@ -13,7 +13,9 @@ import com.gardaro.lottery.R;
 import com.gardaro.lottery.bean.NewsInfo;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.protocol.impl.PublicNoticeContentBody;
+import com.gardaro.lottery.utils.NetUtil;
 import com.gardaro.lottery.utils.ToastUtil;
+import com.gardaro.lottery.view.CustomProgressDialog;
 
 import java.util.List;
 
@@ -27,6 +29,7 @@ public class NewsInfoListAdapter extends BaseAdapter {
 	private List<NewsInfo> newsInfos;
 	private LayoutInflater mInflater;
 	private PublicNoticeContentBody contentBody = PublicNoticeContentBody.getInstance();
+	private CustomProgressDialog dialog;
 
 	public NewsInfoListAdapter(Context c, List<NewsInfo> newsInfos) {
 		mContext = c;
@@ -60,7 +63,14 @@ public class NewsInfoListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!NetUtil.checkNet(mContext)) {
+					ToastUtil.showToast(mContext, R.string.net_unavailable);
+					return;
+				}
 				contentBody.setId(info.getId());
+				dialog = new CustomProgressDialog(mContext, "数据获取中……");
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
 				new HttpHandler(contentBody, callback).start();
 			}
 		});
@@ -70,6 +80,7 @@ public class NewsInfoListAdapter extends BaseAdapter {
 	IProtocolCallback callback = new IProtocolCallback() {
 		@Override
 		public void callback(boolean isSucceed) {
+			dialog.dismiss();
 			if (!isSucceed) {
 				ToastUtil.showToast(mContext, R.string.service_error);
 			} else if ("00".equals(contentBody.getRetCode())) {
