@@ -5,7 +5,9 @@ import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gardaro.lottery.activity.CancelActivity;
 import com.gardaro.lottery.activity.LoginActivity;
@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account, from the user centre and More tabs: log in, register, complete the profile, change
@@ -48,13 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
 	private static final String ID = "110101199001011234";
-
-	/** MainActivity opened at the start, on the given tab. */
-	private static Activity tab(int index) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button" + index).performClick();
-		return currentTab(main);
-	}
 
 	/** A server user with a complete profile. */
 	private static User member(String name) {
@@ -206,7 +198,7 @@ public class AccountTest {
 		centre.findViewById(R.id.usercentnew_TextViewChangePW).performClick();
 		UserChangePasswordActivity change = follow(centre, UserChangePasswordActivity.class);
 		fillPasswords(change, "wrong12", "newpass1");
-		waitFor(() -> toastText().equals("原密码错误"));
+		waitFor(() -> toast().equals("原密码错误"));
 		assertEquals("", field(change, R.id.old_password));
 		assertEquals("", field(change, R.id.new_password));
 		assertEquals("secret1", server().getState().user("acpwuser").password);
@@ -221,15 +213,6 @@ public class AccountTest {
 		type(change, R.id.new_password, fresh);
 		type(change, R.id.makesure_new_password, fresh);
 		change.findViewById(R.id.register_submit_botton).performClick();
-	}
-
-	/** The text of the last toast, plain or in ToastUtil's own view. */
-	private static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null || toast.getView() == null) {
-			return String.valueOf(ShadowToast.getTextOfLatestToast());
-		}
-		return text(toast.getView()).trim();
 	}
 
 	/**
@@ -264,10 +247,10 @@ public class AccountTest {
 		member("acrefused");
 		LoginActivity login = loginScreen();
 		submitLogin(login, "acnobody", "secret1");
-		waitFor(() -> toastText().equals("用户名不存在"));
+		waitFor(() -> toast().equals("用户名不存在"));
 		assertEquals("", field(login, R.id.user_name));
 		submitLogin(login, "acrefused", "wrong12");
-		waitFor(() -> toastText().equals("密码错误"));
+		waitFor(() -> toast().equals("密码错误"));
 		assertEquals("", field(login, R.id.user_password));
 		assertFalse(Session.IsLogin);
 		assertFalse(login.isFinishing());
@@ -285,7 +268,7 @@ public class AccountTest {
 		fillRegister(register, "acfresh", ID);
 		register.findViewById(R.id.CheckBox_shot).performClick();
 		register.findViewById(R.id.register_submit_botton).performClick();
-		assertEquals("请在用户注册协议前打上勾，表示您同意本协议", toastText());
+		assertEquals("请在用户注册协议前打上勾，表示您同意本协议", toast());
 		register.findViewById(R.id.CheckBox_shot).performClick();
 		type(register, R.id.password_2, "secret2");
 		register.findViewById(R.id.register_submit_botton).performClick();
@@ -294,7 +277,7 @@ public class AccountTest {
 
 		fillRegister(register, "actaken", ID);
 		register.findViewById(R.id.register_submit_botton).performClick();
-		waitFor(() -> toastText().equals("用户名已存在"));
+		waitFor(() -> toast().equals("用户名已存在"));
 		assertEquals("", field(register, R.id.user_name));
 		fillRegister(register, "acfresh", "1101011990");
 		register.findViewById(R.id.register_submit_botton).performClick();
@@ -315,12 +298,12 @@ public class AccountTest {
 		type(perfect, R.id.real_name, "赵六");
 		type(perfect, R.id.id_card_number, "110101900101123");
 		perfect.findViewById(R.id.register_submit_botton).performClick();
-		waitFor(() -> toastText().equals("用户信息已完善"));
+		waitFor(() -> toast().equals("用户信息已完善"));
 		assertEquals("张三", server().getState().user("accomplete").trueName);
 		type(perfect, R.id.user_name, "acpartial");
 		type(perfect, R.id.phone_number, "12345");
 		perfect.findViewById(R.id.register_submit_botton).performClick();
-		waitFor(() -> toastText().equals("手机号码格式不正确"));
+		waitFor(() -> toast().equals("手机号码格式不正确"));
 		assertNull(server().getState().user("acpartial").trueName);
 		assertFalse(perfect.isFinishing());
 	}

@@ -12,13 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.server.LotteryServer;
 import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -135,6 +138,23 @@ public final class AppHarness {
 		public Instant instant() {
 			return now;
 		}
+	}
+
+	/** A new main screen (MainActivity as SplashActivity starts it) on the given tab; gives the tab's screen. */
+	public static Activity tab(int index) {
+		server();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_radio).findViewWithTag("radio_button" + index).performClick();
+		return currentTab(main);
+	}
+
+	/** The latest toast's text, "" before any: the app's own toast view, else the plain text. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return "";
+		}
+		return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : text(toast.getView()).trim();
 	}
 
 	/** Every text shown under the view, one line each. */

@@ -5,6 +5,7 @@ import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -277,7 +278,7 @@ public class BetTest {
 	public void packageWithOwnNumbers() {
 		User user = login("ownpick");
 		server().getState().credit(user.name, new BigDecimal("200"));
-		Activity centre = centre();
+		Activity centre = tab(3);
 		centre.findViewById(R.id.usercentnew_TextViewTaocan).performClick();
 		TaoCanSSQ taocan = follow(centre, TaoCanSSQ.class);
 		waitFor(() -> text(taocan).contains(server().getState().currentIssue("01").name));
@@ -300,20 +301,13 @@ public class BetTest {
 		assertTrue(order.ballContent, order.ballContent.startsWith("01,02,03,04,05,06,07|12@"));
 	}
 
-	/** The user centre, the fourth tab of the main screen. */
-	private static Activity centre() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
-		return currentTab(main);
-	}
-
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** From the user centre to the shake game, whose surface comes up and shows the choice window. */
 	private static ShakeBallTestActivity game() {
-		Activity centre = centre();
+		Activity centre = tab(3);
 		centre.findViewById(R.id.usercentnew_TextViewQW).performClick();
 		ShakeBallTestActivity game = follow(centre, ShakeBallTestActivity.class);
 		SurfaceView view = (SurfaceView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);

@@ -4,7 +4,9 @@ import static com.gardaro.lottery.AppHarness.currentTab;
 import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -171,11 +172,6 @@ public class DrawTest {
 		assertEquals("02", body.getRetCode());
 	}
 
-	/** Text of the latest toast (ToastUtil's toasts have their own view). */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView());
-	}
-
 	/** Sends the body as the screens do and waits for HttpHandler's reply. */
 	private static void ask(DefHisAwadNumBody body) {
 		boolean[] answered = new boolean[2];
@@ -188,8 +184,6 @@ public class DrawTest {
 	}
 
 	private static LotteryNumberActivity drawsTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button2").performClick();
-		return (LotteryNumberActivity) currentTab(main);
+		return (LotteryNumberActivity) tab(2);
 	}
 }

@@ -6,6 +6,7 @@ import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The football pools' bet screen (胜负彩 103, 任选九 100, 进球彩 102, 六场半全场 101) against the
@@ -396,11 +396,6 @@ public class FootBallTest {
 
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** The text of the last toast the app showed (ToastUtil's own view), or null. */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView()).trim();
 	}
 
 	/** Waits for the dialog that tells a bet succeeded and gives its text. */

@@ -4,13 +4,13 @@ import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -414,9 +413,5 @@ public class GroupBuyTest {
 
 	private static String row(ListView plans, int position) {
 		return text(plans.getAdapter().getView(position, null, plans));
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView());
 	}
 }

@@ -5,7 +5,9 @@ import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -298,10 +299,7 @@ public class MessageMoreTest {
 
 	/** The user centre tab of a new main screen, with the entry clicked. */
 	private static Activity clickInUserCentre(int entry) {
-		server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
-		Activity centre = currentTab(main);
+		Activity centre = tab(3);
 		assertEquals(UserCenterActivityNew.class, centre.getClass());
 		centre.findViewById(entry).performClick();
 		return centre;
@@ -309,10 +307,7 @@ public class MessageMoreTest {
 
 	/** The More tab of a new main screen, with the entry clicked. */
 	private static More clickInMore(int entry) {
-		server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button4").performClick();
-		More more = (More) currentTab(main);
+		More more = (More) tab(4);
 		more.findViewById(entry).performClick();
 		return more;
 	}
@@ -330,11 +325,6 @@ public class MessageMoreTest {
 
 	private static View footer(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	/** The text of the latest toast (ToastUtil gives it a view of its own). */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView()).trim();
 	}
 
 	/** The URL the screen's WebView (GenerateWebView) loaded. */

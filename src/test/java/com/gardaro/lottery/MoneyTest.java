@@ -1,11 +1,12 @@
 package com.gardaro.lottery;
 
-import static com.gardaro.lottery.AppHarness.currentTab;
 import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +20,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gardaro.lottery.activity.AccountDetailActivity;
 import com.gardaro.lottery.activity.LoginActivity;
-import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.TransferAccountsActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
@@ -36,7 +35,6 @@ import com.gardaro.lottery.server.Withdrawal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +54,7 @@ public class MoneyTest {
 		User user = login("money_recharge");
 		ServerState state = server().getState();
 		state.credit(user.id, new BigDecimal("8"));
-		Activity centre = userCentre();
+		Activity centre = tab(3);
 		centre.findViewById(R.id.usercentnew_TextViewRecharge).performClick();
 		UserRechargeActivity channels = follow(centre, UserRechargeActivity.class);
 		int[] buttons = { R.id.channel_yl, R.id.channel_zfb, R.id.channel_sj };
@@ -167,28 +165,21 @@ public class MoneyTest {
 		assertEquals("用户不存在", nextToast(() -> unknown.findViewById(R.id.raido_withDrawRecord).performClick()));
 	}
 
-	/** Logged out, recharge, withdraw and account detail open the login screen instead. */
+	/** Logged out, recharge, withdraw, account detail and the three records open the login screen instead. */
 	@Test
 	public void loggedOutEntriesOpenLogin() {
 		logout();
-		Activity centre = userCentre();
+		Activity centre = tab(3);
 		for (int id : new int[] { R.id.usercentnew_TextViewRecharge, R.id.usercentnew_TextViewWithDraw,
-				R.id.usercentnew_TextViewAccountDetail }) {
+				R.id.usercentnew_TextViewAccountDetail, R.id.usercentnew_TextViewBetRecord,
+				R.id.usercentnew_TextViewZhuiHaoRecord, R.id.usercentnew_TextViewGroupBuyRecord }) {
 			centre.findViewById(id).performClick();
 			assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
-	/** The user centre, reached through MainActivity's fourth tab. */
-	private static Activity userCentre() {
-		server();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
-		return currentTab(main);
-	}
-
 	private static TransferAccountsActivity openTransfer(String balance) {
-		Activity centre = userCentre();
+		Activity centre = tab(3);
 		centre.findViewById(R.id.usercentnew_TextViewWithDraw).performClick();
 		TransferAccountsActivity transfer = follow(centre, TransferAccountsActivity.class);
 		TextView shown = transfer.findViewById(R.id.account_money);
@@ -197,7 +188,7 @@ public class MoneyTest {
 	}
 
 	private static AccountDetailActivity openDetail() {
-		Activity centre = userCentre();
+		Activity centre = tab(3);
 		centre.findViewById(R.id.usercentnew_TextViewAccountDetail).performClick();
 		return follow(centre, AccountDetailActivity.class);
 	}
@@ -223,15 +214,5 @@ public class MoneyTest {
 		action.run();
 		waitFor(() -> ShadowToast.shownToastCount() > before);
 		return toast();
-	}
-
-	/** The last toast's text, from ToastUtil's own view or a plain toast. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
-		return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 }

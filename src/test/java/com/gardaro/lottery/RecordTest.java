@@ -5,7 +5,9 @@ import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
+import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
+import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gardaro.lottery.activity.LoginActivity;
 import com.gardaro.lottery.activity.LotteryHomeActivity;
@@ -41,13 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import java.time.Duration;
-
 
 /**
  * The bet records: the user centre's three entries, the order list by tab, and one order's
@@ -76,7 +74,7 @@ public class RecordTest {
 			plan("05", ALL_3D + "@1@1@1@2000", "2000", "1500");
 			clock.now = clock.now.plus(Duration.ofDays(3));
 
-			Activity centre = userCentre();
+			Activity centre = tab(3);
 			centre.findViewById(R.id.usercentnew_TextViewZhuiHaoRecord).performClick();
 			UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
 			ListView list = records.findViewById(R.id.bet_record_list);
@@ -133,7 +131,7 @@ public class RecordTest {
 			}
 			plan("01", "01,02,03,04,05,06|07,08@1@2@1@4", "4", "3");
 
-			Activity centre = userCentre();
+			Activity centre = tab(3);
 			centre.findViewById(R.id.usercentnew_TextViewBetRecord).performClick();
 			UserBettingRecordActivity records = follow(centre, UserBettingRecordActivity.class);
 			ListView list = records.findViewById(R.id.bet_record_list);
@@ -181,18 +179,6 @@ public class RecordTest {
 		assertFalse(records.isFinishing());
 		swipe(records.findViewById(R.id.bet_record_list));
 		assertTrue(records.isFinishing());
-	}
-
-	/** Logged out, the three record entries open the login screen instead. */
-	@Test
-	public void loggedOutRecordsOpenLogin() {
-		logout();
-		Activity centre = userCentre();
-		for (int id : new int[] { R.id.usercentnew_TextViewBetRecord, R.id.usercentnew_TextViewZhuiHaoRecord,
-				R.id.usercentnew_TextViewGroupBuyRecord }) {
-			centre.findViewById(id).performClick();
-			assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
-		}
 	}
 
 	/** A test's steps on its own stand-in. */
@@ -264,13 +250,6 @@ public class RecordTest {
 		waitFor(() -> done[0]);
 	}
 
-	/** The user centre, reached through MainActivity's fourth tab. */
-	private static Activity userCentre() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_radio).findViewWithTag("radio_button3").performClick();
-		return currentTab(main);
-	}
-
 	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
 	private static Activity fromHall(String name) {
 		server();
@@ -299,15 +278,5 @@ public class RecordTest {
 	/** Order rows of the list, without its "load more" footer. */
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	/** The last toast's text, from ToastUtil's own view or a plain toast. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
-		return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 }
