@@ -103,8 +103,8 @@ final class GroupBuyArea implements MethodArea {
 
 	/**
 	 * One page (offset counts pages from 1, limit rows a page) of the plans of a lottery's issue
-	 * (issueName, else the issue on sale), by sortMode: "0_jx" progress, "2_jx" shares, else
-	 * newest first; "total" is the page count.
+	 * (issueName, else the issue on sale), by sortMode: "0_jx" progress, "1_jx" money, "2_jx" shares,
+	 * else newest first; "total" is the page count.
 	 */
 	private JSONObject list(Request request) throws JSONException {
 		ServerState state = request.state;
@@ -125,7 +125,8 @@ final class GroupBuyArea implements MethodArea {
 		String mode = String.valueOf(request.param("sortMode"));
 		if (mode.startsWith("0_")) {
 			plans.sort(Comparator.comparing(GroupBuyArea::progress).reversed());
-		} else if (mode.startsWith("2_")) {
+		} else if (mode.startsWith("1_") || mode.startsWith("2_")) {
+			// A share costs one yuan, so total money ("1_") and total shares ("2_") sort alike.
 			plans.sort(Comparator.comparingInt((Plan plan) -> plan.units).reversed());
 		}
 		int[] page = request.page(plans.size());

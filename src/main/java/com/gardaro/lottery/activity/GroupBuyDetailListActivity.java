@@ -83,6 +83,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 	private String tpye_jd = "0_jx";
 	private String tpye_ze = "2_jx";
 	private String tpye_sj = "3_jx";
+	private String tpye_zj = "1_jx";
 	// 合买截止时间或状态提示
 	private static String endTimeT = null;
 	// 刷新
@@ -160,7 +161,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 					mGroupBuyDetailListBodys_sj.clear();
 					sj_page = 1;
 					isShow = true;
-					fatchData(tpye_sj, sj_page);
+					fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
 				}
 			}
 		}
@@ -228,7 +229,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 						if (sj_page < totalpage) {
 							sj_page = sj_page + 1;
 							isShow = true;
-							fatchData(tpye_sj, sj_page);
+							fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
 						} else {
 							ToastUtil.showToast(mContext, "数据已全部加载完!");
 						}
@@ -407,8 +408,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 						break;
 					// 总金额
 					case R.id.groupbuydetaillist_gains:
-						// "zj" matches none of the later checks, so this tab loads through the
-						// time-sort list, page and mode.
+						// "zj" shares the time-sort list and page, with its own sort mode.
 						Tag = 1;
 						type = "zj";
 						break;
@@ -443,7 +443,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 						sj_page = 1;
 						mGroupBuyDetailListBodys_sj.clear();
 						isShow = true;
-						fatchData(tpye_sj, 1);
+						fatchData(type.equals("zj") ? tpye_zj : tpye_sj, 1);
 					}
 					// The old tab is unselected only when the tag really changed. Clicking the
 					// selected tab again just reloads it.
@@ -836,7 +836,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 				RefreshableView_key = true;
 				sj_page = 1;
 				isShow = true;
-				fatchData(tpye_sj, sj_page);
+				fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
 			}
 		}
 	}

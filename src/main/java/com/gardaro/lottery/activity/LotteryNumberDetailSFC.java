@@ -508,7 +508,7 @@ public class LotteryNumberDetailSFC extends Activity implements
 			intent.putExtra(Intent.EXTRA_SUBJECT,
 					"分享");
 			intent.putExtra(Intent.EXTRA_TEXT,
-					"#手机彩票#胜负彩第" + issu + "期，" + tvTime.getText() + "，开奖号码："
+					"#手机彩票#" + tvLotteryName.getText() + "第" + issu + "期，" + tvTime.getText() + "，开奖号码："
 							+ number + "，本期销量：" + salse
 							+ "。在  @积分卡彩票门户  购彩，下一个500万就是你的！客户端下载地址："
 							+ Session.download_url);

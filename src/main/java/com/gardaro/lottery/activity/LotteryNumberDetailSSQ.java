@@ -760,6 +760,7 @@ public class LotteryNumberDetailSSQ extends Activity implements OnClickListener{
 							issue=info.getLastIssue();
 							LogUtil.log(" info.getLastIssue()",info.getLastIssue());
 							if (!CommonUtil.isEmpty(statusInfo.getLotteryId())&&(statusInfo.getLotteryId().equals("23009")||statusInfo.getLotteryId().equals("D11")||statusInfo.getLotteryId().equals("10401"))) {
+								statusInfo.setLastEncashContent(info.getLastEncashContent());
 								initKuaikai();
 							}else {
 								fetchData();

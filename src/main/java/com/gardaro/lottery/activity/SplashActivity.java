@@ -238,8 +238,8 @@ public class SplashActivity extends Activity {
 								dp.getBitmap(mHandler, img_list.get(0), "splash.jpg", sp);
 							}
 							// 判断是否要更新图片
-							String enjoy_bg = sp.getString("enjoy_bg", null);
-							String enjoy_ball = sp.getString("enjoy_ball", null);
+							String enjoy_bg = sp.getString("enjoy.jpg", null);
+							String enjoy_ball = sp.getString("ball.png", null);
 
 							// Entries 1 and 2 are optional backgrounds (enjoy.jpg, ball.png). They
 							// are downloaded with no handler, so they never delay navigation.

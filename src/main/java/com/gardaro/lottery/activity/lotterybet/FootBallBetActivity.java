@@ -1212,6 +1212,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 
 	// 清掉注数、金额并重置倍数
 	private void cleanAllData() {
+		money = 0;
 		stakeMoneyView.setText(String.valueOf(0));
 		stakeNumView.setText(String.valueOf(0));
 		_btTextView.setText(String.valueOf(1));

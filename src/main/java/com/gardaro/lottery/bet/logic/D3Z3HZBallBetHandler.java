@@ -213,6 +213,8 @@ public class D3Z3HZBallBetHandler extends BallBetHandler {
 		// Clears the selection, then selects the one generated value.
 		autoGenerator = new AutoGenerator(26, defaultNum, true);
 		ballNumbers = autoGenerator.autoNumbers();
+		// The draw is 0-25 and the balls read 1-26.
+		ballNumbers[0] = String.valueOf(Integer.parseInt(ballNumbers[0]) + 1);
 		putBallViewText(allNumLayout, ballNumbers);
 	}
 

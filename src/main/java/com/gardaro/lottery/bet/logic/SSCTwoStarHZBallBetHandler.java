@@ -197,8 +197,8 @@ public class SSCTwoStarHZBallBetHandler extends BallBetHandler {
 	private void putAutoGeneratorNum(int num) {
 		initDataForView();
 
-		// One number from a range of 28, matched against ball text in both rows.
-		autoGenerator = new AutoGenerator(28, num, true);
+		// One number from a range of 19 (0-18), matched against ball text in both rows.
+		autoGenerator = new AutoGenerator(19, num, true);
 		ballNumbers = autoGenerator.autoNumbers();
 		putBallViewText(allNumLayout, ballNumbers);
 
