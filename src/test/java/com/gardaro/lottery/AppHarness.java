@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gardaro.lottery.activity.LotteryHomeActivity;
 import com.gardaro.lottery.activity.MainActivity;
+import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.server.LotteryServer;
 import com.gardaro.lottery.server.ServerState;
@@ -138,6 +141,54 @@ public final class AppHarness {
 		public Instant instant() {
 			return now;
 		}
+	}
+
+	/** A test's steps on its own stand-in. */
+	public interface Steps {
+		void run(ServerState state, MovingClock clock) throws Exception;
+	}
+
+	/**
+	 * Runs the steps against a second stand-in whose clock starts at 10:00 today (Shanghai), far
+	 * from any close, and moves only when the steps move it.
+	 */
+	public static void onOwnServer(Steps steps) throws Exception {
+		server();
+		MovingClock clock = new MovingClock();
+		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
+		try {
+			HttpHandler.SERVER_URL = other.getBaseUrl();
+			steps.run(other.getState(), clock);
+		} finally {
+			HttpHandler.SERVER_URL = server().getBaseUrl();
+			other.stop();
+		}
+	}
+
+	/** A new user of that server, logged in as LoginActivity leaves the app; gives the user id. */
+	public static String loginTo(ServerState state, String name) {
+		User user = state.addUser(name, "123456");
+		Session.IsLogin = true;
+		Session.USERID = user.id;
+		Session.USERNAME = user.name;
+		return user.id;
+	}
+
+	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
+	public static Activity fromHall(String name) {
+		server();
+		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+		Activity hall = currentTab(main);
+		assertEquals(LotteryHomeActivity.class, hall.getClass());
+		ListView list = hall.findViewById(R.id.lottery_list);
+		waitFor(() -> text(hall).contains(name));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.lotteryName)).getText().toString().equals(name)) {
+				row.performClick();
+			}
+		}
+		return hall;
 	}
 
 	/** A new main screen (MainActivity as SplashActivity starts it) on the given tab; gives the tab's screen. */

@@ -1,8 +1,11 @@
 package com.gardaro.lottery;
 
 import static com.gardaro.lottery.AppHarness.follow;
+import static com.gardaro.lottery.AppHarness.fromHall;
 import static com.gardaro.lottery.AppHarness.login;
+import static com.gardaro.lottery.AppHarness.loginTo;
 import static com.gardaro.lottery.AppHarness.logout;
+import static com.gardaro.lottery.AppHarness.onOwnServer;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
@@ -26,6 +29,8 @@ import com.gardaro.lottery.activity.LoginActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
 import com.gardaro.lottery.activity.TransferAccountsActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
+import com.gardaro.lottery.activity.lotterybet.D3BetActivity;
+import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
 import com.gardaro.lottery.control.recharge.MobileRechargeActivity;
 import com.gardaro.lottery.control.recharge.RechargeActivity;
 import com.gardaro.lottery.server.Recharge;
@@ -36,9 +41,11 @@ import com.gardaro.lottery.server.Withdrawal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -84,20 +91,41 @@ public class MoneyTest {
 		assertEquals(server().getBaseUrl() + "/help/ylhelp.html", shadowOf((WebView) page).getLastLoadedUrl());
 	}
 
-	/** J20, J137, J138: the screen shows the prize balance; a withdrawal takes it from the server and closes. */
+	/**
+	 * J20, J137, J138: a 福彩3D bet on every number, paid on the bet screens, wins at the draw; the
+	 * prize is on the withdrawal screen, and a withdrawal takes part of it from the server and closes.
+	 */
 	@Test
-	public void withdrawPrizeMoney() {
-		User user = login("money_withdraw");
-		prize(user, "50");
-		TransferAccountsActivity transfer = openTransfer("50");
-		((EditText) transfer.findViewById(R.id.money_num)).setText("30");
-		transfer.findViewById(R.id.recharge_submit).performClick();
-		waitFor(transfer::isFinishing);
-		assertEquals("转账完成", toast());
-		assertEquals("20", prize(user, null));
-		Withdrawal withdrawal = server().getState().withdrawals(user.id).get(0);
-		assertEquals("30", withdrawal.amount.toPlainString());
-		assertEquals("翼支付", withdrawal.bank);
+	public void withdrawPrizeMoney() throws Exception {
+		onOwnServer((state, clock) -> {
+			User user = state.user(loginTo(state, "money_withdraw"));
+			state.credit(user.id, new BigDecimal("2000"));
+			D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
+			for (int place : new int[] { R.id.d3bet_ball_1, R.id.d3bet_ball_2, R.id.d3bet_ball_3 }) {
+				ViewGroup balls = d3.findViewById(place);
+				for (int i = 0; i < balls.getChildCount(); i++) {
+					balls.getChildAt(i).performClick();
+				}
+			}
+			d3.findViewById(R.id.complete_button).performClick();
+			MakeSureBetActivity sure = follow(d3, MakeSureBetActivity.class);
+			sure.findViewById(R.id.lotterybet_submit_button).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账户支付"));
+			ShadowDialog.getLatestDialog().findViewById(R.id.info_confirm_button).performClick();
+			waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
+			clock.now = clock.now.plus(Duration.ofDays(1));
+
+			TransferAccountsActivity transfer = openTransfer("1000");
+			((EditText) transfer.findViewById(R.id.money_num)).setText("300");
+			transfer.findViewById(R.id.recharge_submit).performClick();
+			waitFor(transfer::isFinishing);
+			assertEquals("转账完成", toast());
+			assertEquals(new BigDecimal("700"), user.jjBalance);
+			assertEquals(0, user.balance.signum());
+			Withdrawal withdrawal = state.withdrawals(user.id).get(0);
+			assertEquals("300", withdrawal.amount.toPlainString());
+			assertEquals("翼支付", withdrawal.bank);
+		});
 	}
 
 	/**
@@ -179,7 +207,13 @@ public class MoneyTest {
 	}
 
 	private static TransferAccountsActivity openTransfer(String balance) {
+		// After a recharge (Session.refresh_money) the centre refreshes the balance as it opens. Its
+		// reply is awaited first: the withdrawal screen's callback reads the latest reply's method.
+		boolean refreshes = Session.refresh_money;
 		Activity centre = tab(3);
+		if (refreshes) {
+			waitFor(() -> toast().equals("账户余额刷新成功！"));
+		}
 		centre.findViewById(R.id.usercentnew_TextViewWithDraw).performClick();
 		TransferAccountsActivity transfer = follow(centre, TransferAccountsActivity.class);
 		TextView shown = transfer.findViewById(R.id.account_money);

@@ -1,9 +1,11 @@
 package com.gardaro.lottery;
 
-import static com.gardaro.lottery.AppHarness.currentTab;
 import static com.gardaro.lottery.AppHarness.follow;
+import static com.gardaro.lottery.AppHarness.fromHall;
 import static com.gardaro.lottery.AppHarness.login;
+import static com.gardaro.lottery.AppHarness.loginTo;
 import static com.gardaro.lottery.AppHarness.logout;
+import static com.gardaro.lottery.AppHarness.onOwnServer;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
@@ -24,23 +26,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardaro.lottery.activity.LoginActivity;
-import com.gardaro.lottery.activity.LotteryHomeActivity;
-import com.gardaro.lottery.activity.MainActivity;
-import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserDetailedBettingRecordsActivity;
 import com.gardaro.lottery.activity.lotterybet.D3BetActivity;
 import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.protocol.impl.GroupBuyBetBody;
+import com.gardaro.lottery.protocol.impl.GroupBuyJoin;
 import com.gardaro.lottery.protocol.impl.LotteryBetBody;
-import com.gardaro.lottery.server.LotteryServer;
-import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -60,18 +57,27 @@ public class RecordTest {
 	/**
 	 * J23, J60, J61, J63, J65-J68: two 追号 orders and a plan, where the plan and one order
 	 * cover every 福彩3D draw, are drawn as the clock moves on; the won-only list keeps that order, its
-	 * details show each issue's draw, the win is shared and its numbers are bet again; the won
-	 * plan gives the user the prize's part of the shares bought (1500 of 2000).
+	 * details show each issue's draw, the win is shared and its numbers are bet again. The plan's
+	 * 保底 buys its last 500 shares at the close, and each buyer gets the prize's part of the
+	 * shares held on the prize money: the user 1500 of 2000, a partner 500.
 	 */
 	@Test
 	public void wonChaseOrderShownSharedAndBetAgain() throws Exception {
 		onOwnServer((state, clock) -> {
-			state.credit(loginTo(state, "chaser"), new BigDecimal("5504"));
+			User partner = state.addUser("partner", "123456");
+			state.credit(partner.id, new BigDecimal("500"));
+			User user = state.user(loginTo(state, "chaser"));
+			state.credit(user.id, new BigDecimal("5504"));
 			String first = state.currentIssue("05").name;
 			String second = state.issueNames("05", null, 2).get(1);
 			bet("05", ALL_3D + "@1@1@1@2000", "4000", "2");
 			bet("01", "01,02,03,04,05,06|07@1@1@1@2", "4", "2");
-			plan("05", ALL_3D + "@1@1@1@2000", "2000", "1500");
+			plan("05", ALL_3D + "@1@1@1@2000", "2000", "1000", "500");
+			GroupBuyJoin join = new GroupBuyJoin();
+			join.setUserId(partner.id);
+			join.setOrderId(state.plans().get(0).id);
+			join.setBuyNum("500");
+			send(join);
 			clock.now = clock.now.plus(Duration.ofDays(3));
 
 			Activity centre = tab(3);
@@ -114,13 +120,18 @@ public class RecordTest {
 			waitFor(() -> ((ViewGroup) plan.findViewById(R.id.root)).getChildCount() == 1);
 			assertTrue(text(plan).contains("中奖金额(元)：\n750\n"));
 			assertTrue(text(plan).contains("开奖号码：\n " + state.issue("05", first).encashContent()));
+			assertTrue(text(plan).contains("方案状态：\n已完成"));
+			assertEquals(new BigDecimal("2750"), user.jjBalance);
+			assertEquals(new BigDecimal("250"), partner.jjBalance);
+			assertEquals(0, user.balance.signum());
 		});
 	}
 
 	/**
 	 * J22, J24, J60, J62, J63, J65, J66: one-issue orders come 10 a page with "load more"; an
 	 * undrawn order's issue says so and offers no share; the 合买 tab lists the plan the user
-	 * started, whose details come from W10075.
+	 * started, whose details come from W10075. Still unsold at its issue's close, the plan is
+	 * withdrawn: the user's money goes back, and the 合买 records say 已撤单.
 	 */
 	@Test
 	public void ordersPagedAndGroupBuyDetail() throws Exception {
@@ -129,7 +140,7 @@ public class RecordTest {
 			for (int i = 0; i < 11; i++) {
 				bet("01", "01,02,03,04,05,06|07@1@1@1@2", "2", "1");
 			}
-			plan("01", "01,02,03,04,05,06|07,08@1@2@1@4", "4", "3");
+			plan("01", "01,02,03,04,05,06|07,08@1@2@1@4", "4", "3", "0");
 
 			Activity centre = tab(3);
 			centre.findViewById(R.id.usercentnew_TextViewBetRecord).performClick();
@@ -159,6 +170,14 @@ public class RecordTest {
 			assertTrue(text(group).contains("我的身份：\n发起者\n方案总金额(元)：\n4\n方案状态：\n进行中"));
 			assertTrue(text(group).contains("本期还未开奖\n投注号码：\n普通投注 : 01,02,03,04,05,06|07,08"));
 			assertEquals(View.GONE, group.findViewById(R.id.continue_button).getVisibility());
+
+			clock.now = clock.now.plus(Duration.ofDays(3));
+			centre.findViewById(R.id.usercentnew_TextViewGroupBuyRecord).performClick();
+			UserBettingRecordActivity withdrawn = follow(centre, UserBettingRecordActivity.class);
+			ListView plans = withdrawn.findViewById(R.id.bet_record_list);
+			waitFor(() -> rows(plans) == 1);
+			assertTrue(text(plans.getAdapter().getView(0, null, plans)).contains("已撤单\n金额：\n3"));
+			assertEquals(new BigDecimal("18"), state.user(Session.USERID).balance);
 		});
 	}
 
@@ -181,39 +200,8 @@ public class RecordTest {
 		assertTrue(records.isFinishing());
 	}
 
-	/** A test's steps on its own stand-in. */
-	private interface Steps {
-		void run(ServerState state, AppHarness.MovingClock clock) throws Exception;
-	}
-
-	/**
-	 * Runs the steps against a second stand-in whose clock starts at 10:00 today (Shanghai), far
-	 * from any close, and moves only when the steps move it.
-	 */
-	private static void onOwnServer(Steps steps) throws Exception {
-		server();
-		AppHarness.MovingClock clock = new AppHarness.MovingClock();
-		LotteryServer other = LotteryServer.start(0, new ServerState(clock));
-		try {
-			HttpHandler.SERVER_URL = other.getBaseUrl();
-			steps.run(other.getState(), clock);
-		} finally {
-			HttpHandler.SERVER_URL = server().getBaseUrl();
-			other.stop();
-		}
-	}
-
-	/** A new user of that server, logged in as LoginActivity leaves the app; gives the user id. */
-	private static String loginTo(ServerState state, String name) {
-		User user = state.addUser(name, "123456");
-		Session.IsLogin = true;
-		Session.USERID = user.id;
-		Session.USERNAME = user.name;
-		return user.id;
-	}
-
-	/** Starts a public plan through W10070 as the plan settings fill it, buying some of its shares. */
-	private static void plan(String lotteryId, String ballContent, String money, String shares) {
+	/** Starts a public plan through W10070 as the plan settings fill it, buying some of its shares and guaranteeing others. */
+	private static void plan(String lotteryId, String ballContent, String money, String shares, String deposit) {
 		GroupBuyBetBody plan = GroupBuyBetBody.getInstance();
 		plan.setUserId(Session.USERID);
 		plan.setLotteryId(lotteryId);
@@ -221,7 +209,8 @@ public class RecordTest {
 		plan.setBallContent(ballContent);
 		plan.setMoney(money);
 		plan.setBuyNum(shares);
-		plan.setIsDeposit("0");
+		plan.setIsDeposit(deposit.equals("0") ? "0" : "1");
+		plan.setDepositeNum(deposit);
 		plan.setIsOpen("0");
 		plan.setDeductRate("3");
 		plan.setTitle("记录");
@@ -248,23 +237,6 @@ public class RecordTest {
 		boolean[] done = { false };
 		new HttpHandler<T>(body, ok -> done[0] = true).start();
 		waitFor(() -> done[0]);
-	}
-
-	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
-	private static Activity fromHall(String name) {
-		server();
-		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-		Activity hall = currentTab(main);
-		assertEquals(LotteryHomeActivity.class, hall.getClass());
-		ListView list = hall.findViewById(R.id.lottery_list);
-		waitFor(() -> text(hall).contains(name));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.lotteryName)).getText().toString().equals(name)) {
-				row.performClick();
-			}
-		}
-		return hall;
 	}
 
 	/** A fast swipe from right to left across the view. */

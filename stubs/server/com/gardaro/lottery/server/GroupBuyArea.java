@@ -139,7 +139,7 @@ final class GroupBuyArea implements MethodArea {
 			row.put("money", String.valueOf(plan.units));
 			row.put("orderId", plan.id);
 			row.put("progres", progress(plan).stripTrailingZeros().toPlainString());
-			row.put("status", plan.surplus() == 0 ? "1" : "0");
+			row.put("status", plan.status());
 			row.put("surplusNum", String.valueOf(plan.surplus()));
 			row.put("unitMoney", "1");
 			row.put("userName", plan.initiator.name);

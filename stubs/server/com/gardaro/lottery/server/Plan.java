@@ -1,5 +1,7 @@
 package com.gardaro.lottery.server;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,8 @@ public final class Plan {
 	/** Shares the initiator guarantees (保底) and has paid for, still unsold. */
 	public int deposit;
 	public final List<Join> joins = new ArrayList<Join>();
+	/** Set when the plan was still not sold out at its issue's close, and its money went back. */
+	public boolean withdrawn;
 
 	Plan(String id, User initiator, Issue issue, String title, String description, String ballContent, int units,
 			String isOpen, String deductRate, int deposit, ZonedDateTime created) {
@@ -67,6 +71,34 @@ public final class Plan {
 
 	public int surplus() {
 		return units - sold();
+	}
+
+	/** "2" withdrawn, "1" sold out, else "0". */
+	public String status() {
+		return withdrawn ? "2" : surplus() == 0 ? "1" : "0";
+	}
+
+	/** The user's shares: bought, and for the initiator the guaranteed ones still unsold. */
+	public int shares(User user) {
+		int shares = user == initiator ? deposit : 0;
+		for (Join join : joins) {
+			shares += join.user == user ? join.shares : 0;
+		}
+		return shares;
+	}
+
+	/**
+	 * The user's part of a drawn plan's prize, by shares, in whole yuan: the top prize times the
+	 * multiple of each entry that holds the whole draw; none for a withdrawn plan.
+	 */
+	public BigDecimal prize(User user) {
+		BigDecimal prize = BigDecimal.ZERO;
+		if (issue.isDrawn() && !withdrawn) {
+			for (Order.Record entry : Order.entries(issue.name, ballContent)) {
+				prize = prize.add(ServerState.prize(issue, entry));
+			}
+		}
+		return prize.multiply(BigDecimal.valueOf(shares(user))).divide(BigDecimal.valueOf(units), 0, RoundingMode.DOWN);
 	}
 
 	/** Whether the user may see the numbers: public plans to all, "1" to its buyers, "2" to the initiator. */

@@ -1,7 +1,6 @@
 package com.gardaro.lottery.server;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,20 +109,14 @@ final class RecordArea implements MethodArea {
 		String lotteryId = request.param("lotteryId");
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (Plan plan : request.state.plans()) {
-			int shares = 0;
 			Plan.Join first = null;
 			for (Plan.Join join : plan.joins) {
-				if (join.user == user) {
-					shares += join.shares;
-					first = first == null ? join : first;
-				}
+				first = first == null && join.user == user ? join : first;
 			}
-			// The initiator has also paid for the guaranteed shares still unsold.
-			shares += plan.initiator == user ? plan.deposit : 0;
 			if (first == null || lotteryId != null && !lotteryId.equals("all") && !lotteryId.equals(plan.issue.lottery.id)) {
 				continue;
 			}
-			BigDecimal prize = prize(plan).multiply(BigDecimal.valueOf(shares)).divide(BigDecimal.valueOf(plan.units), 0, RoundingMode.DOWN);
+			BigDecimal prize = plan.prize(user);
 			String flag = !plan.issue.isDrawn() ? Order.WAITING : prize.signum() > 0 ? Order.WON : Order.LOST;
 			if ("1".equals(request.param("type")) && !flag.equals(Order.WON)) {
 				continue;
@@ -134,10 +127,10 @@ final class RecordArea implements MethodArea {
 			row.put("buyTime", Issue.format(first.time, TIME));
 			row.put("encashMoney", prize.toPlainString());
 			row.put("flag", flag);
-			row.put("money", String.valueOf(shares));
+			row.put("money", String.valueOf(plan.shares(user)));
 			row.put("orderId", plan.id);
 			row.put("isInitiate", plan.initiator == user ? "1" : "0");
-			row.put("status", plan.surplus() == 0 ? "1" : "0");
+			row.put("status", plan.status());
 			mine.add(0, row);
 		}
 		int[] page = request.page(mine.size());
@@ -145,16 +138,5 @@ final class RecordArea implements MethodArea {
 		body.put("total", String.valueOf(page[2]));
 		body.put("togerTherOrders", new JSONArray(mine.subList(page[0], page[1])));
 		return body;
-	}
-
-	/** A drawn plan's prize: the top prize times the multiple of each entry that holds the whole draw. */
-	private static BigDecimal prize(Plan plan) {
-		BigDecimal prize = BigDecimal.ZERO;
-		if (plan.issue.isDrawn()) {
-			for (Order.Record entry : Order.entries(plan.issue.name, plan.ballContent)) {
-				prize = prize.add(ServerState.prize(plan.issue, entry));
-			}
-		}
-		return prize;
 	}
 }

@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -288,8 +289,9 @@ public final class ServerState {
 		return now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
-	/** The account with that user id or user name, or null. */
+	/** The account with that user id or user name, or null; its money counts every draw up to now. */
 	public synchronized User user(String idOrName) {
+		sync();
 		return users.containsKey(idOrName) ? users.get(idOrName) : userNamed(idOrName);
 	}
 
@@ -460,9 +462,16 @@ public final class ServerState {
 	}
 
 	/**
-	 * Marks the records of a drawn issue won or lost; an order is settled once all its issues are.
+	 * Settles a drawn issue: ends its plans ({@link #close(Plan)}) and marks the orders' records won
+	 * or lost, a won record's prize going to its buyer's prize money; an order is settled once all
+	 * its issues are.
 	 */
 	private void settle(Issue issue) {
+		for (Plan plan : plans) {
+			if (plan.issue == issue) {
+				close(plan);
+			}
+		}
 		for (Order order : orders) {
 			if (!order.lotteryId.equals(issue.lottery.id)) {
 				continue;
@@ -474,11 +483,35 @@ public final class ServerState {
 					record.flag = won ? Order.WON : Order.LOST;
 					record.encashMoney = prize(issue, record);
 					order.encashMoney = order.encashMoney.add(record.encashMoney);
+					User buyer = users.get(order.userId);
+					buyer.jjBalance = buyer.jjBalance.add(record.encashMoney);
 				}
 				open |= record.flag.equals(Order.WAITING);
 			}
 			if (!open) {
 				order.flag = order.encashMoney.signum() > 0 ? Order.WON : Order.LOST;
+			}
+		}
+	}
+
+	/**
+	 * Ends a plan at its issue's close: the initiator's guarantee buys the unsold shares it covers
+	 * and the rest of it goes back. A plan then sold out pays each buyer's part of its prize to
+	 * their prize money; one still unsold is withdrawn, and each buyer gets the money back.
+	 */
+	private void close(Plan plan) {
+		int bought = Math.min(plan.deposit, plan.surplus());
+		if (bought > 0) {
+			plan.joins.add(new Plan.Join(plan.initiator, bought, plan.issue.close));
+		}
+		plan.initiator.balance = plan.initiator.balance.add(BigDecimal.valueOf(plan.deposit - bought));
+		plan.deposit = 0;
+		plan.withdrawn = plan.surplus() > 0;
+		for (User buyer : new LinkedHashSet<User>(plan.joins.stream().map(join -> join.user).toList())) {
+			if (plan.withdrawn) {
+				buyer.balance = buyer.balance.add(BigDecimal.valueOf(plan.shares(buyer)));
+			} else {
+				buyer.jjBalance = buyer.jjBalance.add(plan.prize(buyer));
 			}
 		}
 	}
