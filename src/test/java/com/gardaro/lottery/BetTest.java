@@ -9,6 +9,7 @@ import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import com.gardaro.lottery.activity.lotterybet.D3BetActivity;
 import com.gardaro.lottery.activity.lotterybet.DLTBetActivity;
 import com.gardaro.lottery.additional.ShakeBallTestActivity;
 import com.gardaro.lottery.activity.lotterybet.MakeSureBetActivity;
+import com.gardaro.lottery.activity.lotterybet.SSCBetActivity;
 import com.gardaro.lottery.activity.lotterybet.SSQBetActivity;
 import com.gardaro.lottery.http.HttpHandler;
 import com.gardaro.lottery.protocol.impl.LotteryBetBody;
@@ -64,9 +66,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -100,14 +104,18 @@ public class BetTest {
 		Activity hall = currentTab(main);
 		assertEquals(LotteryHomeActivity.class, hall.getClass());
 		ListView list = (ListView) hall.findViewById(R.id.lottery_list);
-		waitFor(() -> text(hall).contains(name));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.lotteryName);
-			if (row.getText().toString().equals(name)) {
-				list.getAdapter().getView(i, null, list).performClick();
-				break;
+		View[] row = new View[1];
+		// the lottery's row with its issue, which may lie below the rows the screen shows
+		waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				row[0] = list.getAdapter().getView(i, null, list);
+				if (text(row[0]).startsWith(name + "\n") && text(row[0]).contains("期截止")) {
+					return true;
+				}
 			}
-		}
+			return false;
+		});
+		row[0].performClick();
 		return hall;
 	}
 
@@ -408,7 +416,8 @@ public class BetTest {
 	/**
 	 * B6-B8, B10 on 大乐透: the title menu opens the shake game on this lottery and issue, the
 	 * trend first among the draws, and this lottery's records (login when logged out); a swipe
-	 * left opens the records, a swipe right the trend.
+	 * left opens the records, a swipe right the trend. On 时时彩, the draws' 开奖详情 tab shows the
+	 * latest drawn issue with its numbers.
 	 */
 	@Test
 	public void dltMenuAndSwipes() {
@@ -427,6 +436,13 @@ public class BetTest {
 		assertEquals(LotteryDiretionActivity.class, currentTab(follow(dlt, LotteryNumberMain.class)).getClass());
 		logout();
 		menu(dlt, "投注记录", LoginActivity.class);
+
+		LotteryNumberMain draws = menu(follow(fromHall("时时彩"), SSCBetActivity.class), "开奖走势", LotteryNumberMain.class);
+		draws.findViewById(R.id.raido_button0).performClick();
+		Activity detail = currentTab(draws);
+		waitFor(() -> text(detail).contains(server().getState().lastIssue("10401").name));
+		String balls = server().getState().lastIssue("10401").encashContent().replace(",", "\n") + "\n";
+		assertEquals(balls, text(detail.findViewById(R.id.lotterynumberdetailssq_ballview)));
 	}
 
 	/** Sends W10004 as the pay screens fill it and waits for the reply. */
@@ -494,19 +510,46 @@ public class BetTest {
 		d3.findViewById(R.id.reset_button).performClick();
 		assertEquals("0", shown(d3, R.id.stake_num));
 
-		d3.findViewById(R.id.change_type_btn).performClick();
-		GridView plays = (GridView) popup().findViewById(R.id.select_grid);
-		for (int i = 0; i < plays.getAdapter().getCount(); i++) {
-			View cell = plays.getAdapter().getView(i, null, plays).findViewById(R.id.select_text);
-			if (((TextView) cell).getText().toString().equals("组三复式")) {
-				cell.performClick();
-			}
-		}
+		play(d3, "组三复式");
 		assertTrue(text(d3).contains("组三复式"));
 		balls(d3.findViewById(R.id.lotterybet_fill_view), "1").get(0).performClick();
 		balls(d3.findViewById(R.id.lotterybet_fill_view), "2").get(0).performClick();
 		assertEquals("2", shown(d3, R.id.stake_num));
 		d3.findViewById(R.id.playintro_btn).performClick();
 		assertEquals("05", follow(d3, PlayIntroActivity.class).getIntent().getStringExtra("BET_LOTTEY_ID"));
+	}
+
+	/** Picks the play in the bet screen's play popup. */
+	private static void play(Activity screen, String name) {
+		screen.findViewById(R.id.change_type_btn).performClick();
+		GridView plays = (GridView) popup().findViewById(R.id.select_grid);
+		for (int i = 0; i < plays.getAdapter().getCount(); i++) {
+			View cell = plays.getAdapter().getView(i, null, plays).findViewById(R.id.select_text);
+			if (((TextView) cell).getText().toString().equals(name)) {
+				cell.performClick();
+			}
+		}
+	}
+
+	/**
+	 * B3, B9 on the sum plays 组三和值 (福彩3D, balls 1-26) and 二星和值 (时时彩, balls 0-18): every shake
+	 * picks one of the play's balls, so it makes a stake.
+	 */
+	@Test
+	public void sumPlaysShakeOneOfTheirBalls() {
+		login("sums");
+		D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
+		play(d3, "组三和值");
+		SSCBetActivity ssc = follow(fromHall("时时彩"), SSCBetActivity.class);
+		play(ssc, "二星和值");
+		for (Activity screen : new Activity[] { d3, ssc }) {
+			for (int i = 0; i < 200; i++) {
+				// cleared first, so a shake that does not count fails too; the phone counts a shake a second
+				screen.findViewById(R.id.reset_button).performClick();
+				ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
+				shake();
+				assertNotEquals("0", shown(screen, R.id.stake_num));
+			}
+		}
 	}
 }

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gardaro.lottery.activity.DefLotteryNumberActivity;
 import com.gardaro.lottery.activity.LotteryDiretionActivity;
@@ -94,22 +95,28 @@ public class DrawTest {
 		assertTrue(text(old).contains(closed.get(3).name));
 	}
 
-	/** J78-J80: 胜负彩's draw from the draws tab, shared, and on to its bet screen. */
+	/**
+	 * J78-J80: a football pool's draw (任选九) from the draws tab, shared under the pool's name, and
+	 * on to its bet screen.
+	 */
 	@Test
 	public void drawOfFootballPool() {
 		logout();
-		Issue last = server().getState().lastIssue("103");
+		Issue last = server().getState().lastIssue("100");
 		LotteryNumberActivity draws = drawsTab();
 		ListView rows = draws.findViewById(R.id.lottery_his_nums_list);
-		waitFor(() -> text(rows.getAdapter().getView(14, null, rows)).contains("第" + last.name + "期"));
-		rows.getAdapter().getView(14, null, rows).performClick();
+		waitFor(() -> text(rows.getAdapter().getView(11, null, rows)).startsWith(last.lottery.label + "\n第" + last.name + "期"));
+		rows.getAdapter().getView(11, null, rows).performClick();
 		LotteryNumberMain main = follow(draws, LotteryNumberMain.class);
 		Activity detail = currentTab(main);
 		assertEquals(LotteryNumberDetailSFC.class, detail.getClass());
 		waitFor(() -> text(detail).contains("开奖时间"));
 		detail.findViewById(R.id.share_groupbuycase).performClick();
-		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(last.encashContent()));
+		String shared = shadowOf(detail).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		String name = ((TextView) detail.findViewById(R.id.lotterynumberdetailsfc_lotteryName)).getText().toString();
+		assertEquals(last.lottery.label, name);
+		assertTrue(shared, shared.startsWith("#手机彩票#" + name + "第" + last.name + "期"));
+		assertTrue(shared.contains(last.encashContent()));
 		detail.findViewById(R.id.lotterynumberdetailsfc_lottery_go).performClick();
 		Intent bet = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FootBallBetActivity.class.getName(), bet.getComponent().getClassName());

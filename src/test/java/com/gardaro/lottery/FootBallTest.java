@@ -61,7 +61,8 @@ public class FootBallTest {
 
 	/**
 	 * J120-J122: the hall's 胜负彩 row opens the pool on its current issue with the server's
-	 * matches; picks count stakes and reset clears them; the radios switch to each pool.
+	 * matches; picks count stakes and reset clears them; the radios switch to each pool, which starts
+	 * with no stakes and no money.
 	 */
 	@Test
 	public void hallOpensPoolsWithTheirMatches() {
@@ -104,7 +105,9 @@ public class FootBallTest {
 		}
 		assertEquals("1 2", stakes(fb) + " " + money(fb));
 		assertEquals(6, switchPool(fb, R.id.raido_lcbq_button).getChildCount());
-		assertEquals("0", stakes(fb));
+		assertEquals("0 0", stakes(fb) + " " + money(fb));
+		((TextView) fb.findViewById(R.id.stake_multiple)).setText("3");
+		assertEquals("0", money(fb));
 	}
 
 	/**

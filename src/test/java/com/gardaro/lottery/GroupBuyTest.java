@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.gardaro.lottery.activity.GroupBuyCaseDetailActivity;
@@ -122,14 +123,16 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J82-J85, J88-J91: another user's plans of 大乐透, sorted, paged, pulled to refresh; one plan's
-	 * details and numbers, shared, then three shares bought through W10071.
+	 * J82-J85, J88-J91: another user's plans of 大乐透, sorted (by progress, shares and money, where
+	 * the newest plan is the smallest), paged, pulled to refresh; one plan's details and numbers,
+	 * shared, then three shares bought through W10071.
 	 */
 	@Test
 	public void joinsAPlanFromTheList() {
 		for (int i = 0; i < 11; i++) {
 			startPlan("gbfriend", "23529", 10 + i, 1 + i % 3);
 		}
+		startPlan("gbfriend", "23529", 9, 1);
 		login("gbjoiner");
 		server().getState().credit("gbjoiner", new BigDecimal("50"));
 		GroupBuyDetailListActivity list = openList(1);
@@ -137,7 +140,7 @@ public class GroupBuyTest {
 		waitFor(() -> rows(plans) == 10);
 		assertTrue(row(plans, 0).contains("￥12"));
 		((View) list.findViewById(R.id.load_more_btn).getParent()).performClick();
-		waitFor(() -> rows(plans) == 11);
+		waitFor(() -> rows(plans) == 12);
 		View pull = list.findViewById(R.id.refresh_root);
 		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 },
 				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
@@ -146,6 +149,9 @@ public class GroupBuyTest {
 		waitFor(() -> rows(plans) == 10);
 		list.findViewById(R.id.groupbuydetaillist_totalNum).performClick();
 		waitFor(() -> rows(plans) == 10 && row(plans, 0).contains("￥20"));
+		ListAdapter bySize = plans.getAdapter();
+		list.findViewById(R.id.groupbuydetaillist_gains).performClick();
+		waitFor(() -> plans.getAdapter() != bySize && rows(plans) == 10 && row(plans, 0).contains("￥20"));
 
 		plans.getAdapter().getView(0, null, plans).performClick();
 		GroupBuyCaseDetailActivity detail = follow(list, GroupBuyCaseDetailActivity.class);

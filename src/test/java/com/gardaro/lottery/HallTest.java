@@ -8,6 +8,7 @@ import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +144,8 @@ public class HallTest {
 
 	/**
 	 * J5-J8: the splash shows the server's background and fetches the shake-game images; new
-	 * activities reach MainActivity's popup once; an unchanged config ("00") keeps the stored map.
+	 * activities reach MainActivity's popup once; an unchanged config ("00") keeps the stored map,
+	 * and images whose URLs are unchanged are not fetched again.
 	 */
 	@Test
 	public void splashFetchesImagesAndPassesActivitiesOnce() {
@@ -159,11 +161,33 @@ public class HallTest {
 		assertTrue(text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("开奖查询"));
 
 		main.getSharedPreferences("gardaro_lottery_configuration", 0).edit().putString("all.lottery.order", "ssq").commit();
+		File[] games = { new File(DownAndSavePicture.ALBUM_PATH + "enjoy.jpg"), new File(DownAndSavePicture.ALBUM_PATH + "ball.png") };
+		downloads();
+		for (File game : games) {
+			assertTrue(game.delete());
+		}
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		MainActivity second = follow(again, MainActivity.class);
 		assertNull(second.getIntent().getParcelableArrayListExtra("activitys"));
 		ListView list = ((LotteryHomeActivity) currentTab(second)).findViewById(R.id.lottery_list);
 		assertEquals(1, list.getAdapter().getCount());
+		downloads();
+		for (File game : games) {
+			assertFalse(game.getName(), game.exists());
+		}
+	}
+
+	/** Waits for the image downloads still running (their threads tell no one when they end). */
+	private static void downloads() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof DownAndSavePicture.MyThread) {
+				try {
+					thread.join(10000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
 	}
 
 	/** J1-J4: the tab roots' menu opens news, About and Help, and 退出 clears the saved login. */
