@@ -24,6 +24,7 @@ import com.gardaro.lottery.server.ServerState;
 import com.gardaro.lottery.server.User;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -177,17 +178,25 @@ public final class AppHarness {
 	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
 	public static Activity fromHall(String name) {
 		server();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the screens started before (edits for a result) are done with
+		}
 		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
 		Activity hall = currentTab(main);
 		assertEquals(LotteryHomeActivity.class, hall.getClass());
-		ListView list = hall.findViewById(R.id.lottery_list);
-		waitFor(() -> text(hall).contains(name));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.lotteryName)).getText().toString().equals(name)) {
-				row.performClick();
+		ListView list = (ListView) hall.findViewById(R.id.lottery_list);
+		View[] row = new View[1];
+		// the lottery's row with its issue, which may lie below the rows the screen shows
+		waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				row[0] = list.getAdapter().getView(i, null, list);
+				if (text(row[0]).startsWith(name + "\n") && text(row[0]).contains("期截止")) {
+					return true;
+				}
 			}
-		}
+			return false;
+		});
+		row[0].performClick();
 		return hall;
 	}
 

@@ -2,6 +2,7 @@ package com.gardaro.lottery;
 
 import static com.gardaro.lottery.AppHarness.currentTab;
 import static com.gardaro.lottery.AppHarness.follow;
+import static com.gardaro.lottery.AppHarness.fromHall;
 import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.server;
@@ -36,11 +37,8 @@ import android.widget.TextView;
 
 import com.gardaro.lottery.activity.LoginActivity;
 import com.gardaro.lottery.activity.LotteryDiretionActivity;
-import com.gardaro.lottery.activity.LotteryHomeActivity;
 import com.gardaro.lottery.activity.LotteryNumberMain;
-import com.gardaro.lottery.activity.MainActivity;
 import com.gardaro.lottery.activity.PlayIntroActivity;
-import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.activity.TaoCanSSQ;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
@@ -93,30 +91,6 @@ public class BetTest {
 		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 0, 0, 0 }).build());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 20, 20, 20 }).build());
-	}
-
-	/** From the start (the splash fetches the config) to the hall tab, where a user taps a lottery's row. */
-	private Activity fromHall(String name) {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// the screens started before (edits for a result) are done with
-		}
-		MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-		Activity hall = currentTab(main);
-		assertEquals(LotteryHomeActivity.class, hall.getClass());
-		ListView list = (ListView) hall.findViewById(R.id.lottery_list);
-		View[] row = new View[1];
-		// the lottery's row with its issue, which may lie below the rows the screen shows
-		waitFor(() -> {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				row[0] = list.getAdapter().getView(i, null, list);
-				if (text(row[0]).startsWith(name + "\n") && text(row[0]).contains("期截止")) {
-					return true;
-				}
-			}
-			return false;
-		});
-		row[0].performClick();
-		return hall;
 	}
 
 	private static String shown(Activity activity, int id) {
