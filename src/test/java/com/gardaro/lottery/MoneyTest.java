@@ -101,6 +101,7 @@ public class MoneyTest {
 			User user = state.user(loginTo(state, "money_withdraw"));
 			state.credit(user.id, new BigDecimal("2000"));
 			D3BetActivity d3 = follow(fromHall("福彩3D"), D3BetActivity.class);
+			waitFor(() -> text(d3).contains(state.currentIssue("05").name));
 			for (int place : new int[] { R.id.d3bet_ball_1, R.id.d3bet_ball_2, R.id.d3bet_ball_3 }) {
 				ViewGroup balls = d3.findViewById(place);
 				for (int i = 0; i < balls.getChildCount(); i++) {
