@@ -83,7 +83,6 @@ public class GroupBuyDetailListActivity extends Activity implements
 	private String tpye_jd = "0_jx";
 	private String tpye_ze = "2_jx";
 	private String tpye_sj = "3_jx";
-	private String tpye_zj = "1_jx";
 	// 合买截止时间或状态提示
 	private static String endTimeT = null;
 	// 刷新
@@ -161,7 +160,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 					mGroupBuyDetailListBodys_sj.clear();
 					sj_page = 1;
 					isShow = true;
-					fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
+					fatchData(tpye_sj, sj_page);
 				}
 			}
 		}
@@ -229,7 +228,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 						if (sj_page < totalpage) {
 							sj_page = sj_page + 1;
 							isShow = true;
-							fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
+							fatchData(tpye_sj, sj_page);
 						} else {
 							ToastUtil.showToast(mContext, "数据已全部加载完!");
 						}
@@ -408,9 +407,10 @@ public class GroupBuyDetailListActivity extends Activity implements
 						break;
 					// 总金额
 					case R.id.groupbuydetaillist_gains:
-						// "zj" shares the time-sort list and page, with its own sort mode.
+						// "zj" shares the time-sort list and page; tpye_sj holds its sort mode.
 						Tag = 1;
 						type = "zj";
+						tpye_sj = "1_jx";
 						break;
 					// 总份数
 					case R.id.groupbuydetaillist_totalNum:
@@ -421,6 +421,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 					case R.id.groupbuydetaillist_time:
 						Tag = 3;
 						type = "sj";
+						tpye_sj = "3_jx";
 						break;
 					default:
 						break;
@@ -443,7 +444,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 						sj_page = 1;
 						mGroupBuyDetailListBodys_sj.clear();
 						isShow = true;
-						fatchData(type.equals("zj") ? tpye_zj : tpye_sj, 1);
+						fatchData(tpye_sj, 1);
 					}
 					// The old tab is unselected only when the tag really changed. Clicking the
 					// selected tab again just reloads it.
@@ -836,7 +837,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 				RefreshableView_key = true;
 				sj_page = 1;
 				isShow = true;
-				fatchData(type.equals("zj") ? tpye_zj : tpye_sj, sj_page);
+				fatchData(tpye_sj, sj_page);
 			}
 		}
 	}
