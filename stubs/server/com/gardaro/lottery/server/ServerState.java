@@ -17,7 +17,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -479,9 +478,8 @@ public final class ServerState {
 			boolean open = false;
 			for (Order.Record record : order.records) {
 				if (record.issue.equals(issue.name)) {
-					boolean won = wins(issue, record.ballContent);
-					record.flag = won ? Order.WON : Order.LOST;
 					record.encashMoney = prize(issue, record);
+					record.flag = record.encashMoney.signum() > 0 ? Order.WON : Order.LOST;
 					order.encashMoney = order.encashMoney.add(record.encashMoney);
 					User buyer = users.get(order.userId);
 					buyer.jjBalance = buyer.jjBalance.add(record.encashMoney);
@@ -507,7 +505,7 @@ public final class ServerState {
 		plan.initiator.balance = plan.initiator.balance.add(BigDecimal.valueOf(plan.deposit - bought));
 		plan.deposit = 0;
 		plan.withdrawn = plan.surplus() > 0;
-		for (User buyer : new LinkedHashSet<User>(plan.joins.stream().map(join -> join.user).toList())) {
+		for (User buyer : plan.joins.stream().map(join -> join.user).distinct().toList()) {
 			if (plan.withdrawn) {
 				buyer.balance = buyer.balance.add(BigDecimal.valueOf(plan.shares(buyer)));
 			} else {
