@@ -25,6 +25,7 @@ import com.gardaro.lottery.server.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -206,6 +207,15 @@ public final class AppHarness {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_radio).findViewWithTag("radio_button" + index).performClick();
 		return currentTab(main);
+	}
+
+	/** Waits for the latest dialog to offer the button and clicks it. */
+	public static void press(String button) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(button));
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View confirm = root.findViewById(R.id.info_confirm_button);
+		(text(confirm).trim().equals(button) ? confirm : root.findViewById(R.id.info_cancel_button)).performClick();
 	}
 
 	/** The latest toast's text, "" before any: the app's own toast view, else the plain text. */

@@ -2,6 +2,7 @@ package com.gardaro.lottery;
 
 import static com.gardaro.lottery.AppHarness.follow;
 import static com.gardaro.lottery.AppHarness.login;
+import static com.gardaro.lottery.AppHarness.press;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.toast;
@@ -342,15 +343,6 @@ public class GroupBuyTest {
 		main.findViewById(R.id.main_radio).findViewWithTag("radio_button1").performClick();
 		shadowOf((ListView) main.findViewById(R.id.groupmainlist_listview)).performItemClick(row);
 		return follow(main, GroupBuyDetailListActivity.class);
-	}
-
-	/** Waits for the latest dialog to offer the button and clicks it. */
-	private static void press(String button) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(button));
-		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		View confirm = root.findViewById(R.id.info_confirm_button);
-		(text(confirm).trim().equals(button) ? confirm : root.findViewById(R.id.info_cancel_button)).performClick();
 	}
 
 	/** Another user starts a plan of the lottery's issue on sale through W10070, paying for its shares. */

@@ -6,6 +6,7 @@ import static com.gardaro.lottery.AppHarness.login;
 import static com.gardaro.lottery.AppHarness.loginTo;
 import static com.gardaro.lottery.AppHarness.logout;
 import static com.gardaro.lottery.AppHarness.onOwnServer;
+import static com.gardaro.lottery.AppHarness.press;
 import static com.gardaro.lottery.AppHarness.server;
 import static com.gardaro.lottery.AppHarness.tab;
 import static com.gardaro.lottery.AppHarness.text;
@@ -111,8 +112,7 @@ public class MoneyTest {
 			d3.findViewById(R.id.complete_button).performClick();
 			MakeSureBetActivity sure = follow(d3, MakeSureBetActivity.class);
 			sure.findViewById(R.id.lotterybet_submit_button).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账户支付"));
-			ShadowDialog.getLatestDialog().findViewById(R.id.info_confirm_button).performClick();
+			press("账户支付");
 			waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
 			clock.now = clock.now.plus(Duration.ofDays(1));
 
