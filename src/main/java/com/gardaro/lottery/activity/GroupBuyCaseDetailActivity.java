@@ -571,6 +571,9 @@ public class GroupBuyCaseDetailActivity extends XWindowActivity implements View.
 								new HttpHandler(mGroupBuyJoin, SubmitsCallback).start();
 								MobclickAgent.onEvent(mContext, "event_hemai_make_bet");
 							}
+						}else {
+							dialog.dismiss();
+							ToastUtil.showToast(mContext, "期次校验有误");
 						}
 					}else if("10".equals(retCode)){
 						dialog.dismiss();
