@@ -774,6 +774,10 @@ public class GroupBuyDetailListActivity extends Activity implements
 			} else {
 				ToastUtil.showToast(mContext, "获取记录失败，请稍后重试!");
 			}
+			if (RefreshableView_key) {
+				RefreshableView_key = false;
+				handler.sendEmptyMessage(1);
+			}
 		}
 	};
 
