@@ -220,9 +220,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					sp.edit()
 							.putString("username",
 									userNameText.getText().toString()).commit();
-					sp.edit()
-							.putString("password",
-									passwordText.getText().toString()).commit();
+					if (checkBox.isChecked()) {
+						sp.edit()
+								.putString("password",
+										passwordText.getText().toString()).commit();
+					} else {
+						sp.edit().remove("password").commit();
+					}
 					ToastUtil.showToast(mContext, R.string.login_succeed);
 					Session.IsLogin = true;
 					Session.USERNAME = loginBody.getUserName();
