@@ -104,6 +104,11 @@ public class LotteryNumberActivity extends BaseActivity implements RefreshableVi
 	 * @param type 类型值 用“|”分割
 	 */
 	private void fatchLotteryInfoData(String type) {
+		// The running request's callback also stops the pull-to-refresh spinner.
+		if (mLoading) {
+			return;
+		}
+		mLoading = true;
 		listBody.setLotteryType(type);
 		listBody.setIsToghter("f");
 		// Each load starts a new thread for the request.
@@ -116,6 +121,11 @@ public class LotteryNumberActivity extends BaseActivity implements RefreshableVi
 	 * before each one, and callback reads the results back from it.
 	 */
 	HallLotteryListBody listBody =HallLotteryListBody.getInstance();
+
+	/**
+	 * True while a request on listBody is running, so only one uses it at a time.
+	 */
+	private volatile boolean mLoading = false;
 	
 	IProtocolCallback callback = new IProtocolCallback() {
 		public void callback(boolean isSucceed) {
@@ -136,6 +146,7 @@ public class LotteryNumberActivity extends BaseActivity implements RefreshableVi
 				//清空
 				((HistoryNumListAdapter)historyListView.getAdapter()).notifyAddData(null, false);
 			}
+			mLoading = false;
 		}
 	};
 	
