@@ -274,9 +274,11 @@ public class LotteryNumberDetailSFC extends Activity implements
 		}
 
 		// 期号
-		if (!CommonUtil.isEmpty(statusInfo.getLastIssue())) {
-			// 前一期期号
-			tvIssueName.setText(statusInfo.getLastIssue());
+		String shownIssue = (foot_key == null && getIntent().getStringExtra("getLastIssue") == null)
+				? statusInfo.getIssueName() : statusInfo.getLastIssue();
+		if (!CommonUtil.isEmpty(shownIssue)) {
+			// 与请求一致的期号
+			tvIssueName.setText(shownIssue);
 
 		}
 		// 本页面做为主页第一分页是不显示 上一期信息和更换期号按钮的
@@ -418,9 +420,9 @@ public class LotteryNumberDetailSFC extends Activity implements
 			}
 
 		}
-		// This checks for null, not for empty. An empty but non-null result still enters this
-		// branch and replaces the not-drawn text set above with the draw time line.
-		if (mLotteryDetailBean.getIssueResult() != null) {
+		// This checks for empty as well as null, so an empty result keeps the not-drawn text
+		// instead of the draw time line.
+		if (!CommonUtil.isEmpty(mLotteryDetailBean.getIssueResult())) {
 
 			// 时间
 			String time;
@@ -469,6 +471,14 @@ public class LotteryNumberDetailSFC extends Activity implements
 		} else {
 			tvTime.setText("本期未开奖");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
