@@ -848,7 +848,9 @@ public class LotteryNumberDetailSSQ extends Activity implements OnClickListener{
 		case R.id.lotterynumberdetailssq_lottery_go:
 			// With a key, this button returns to the caller instead of opening the bet screen.
 			if (key==null) {
-				mContext.startActivity(intent_go);
+				if (intent_go!=null) {
+					mContext.startActivity(intent_go);
+				}
 			}else {
 				finish();
 			}
