@@ -133,8 +133,8 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 
 	/** 取款金额验证器: 0通过验证，6金额为空，7金额比余额大，8金额小于1元 */
 	private int validateInputText() {
-		// 6 is also the result for input that does not parse as an integer. For example, "12.5" or
-		// "abc" keeps 6.
+		// 6 is also the result for input that does not parse as an integer, and while the balance is
+		// unknown. For example, "12.5" or "abc" keeps 6.
 		int result = 6;
 		if (getMoney != null && !"".equals(getMoney)) {
 			try {
@@ -144,6 +144,7 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 				// gives 0.
 				result = (getMoneyInt > accountMoneyInt) ? 7 : ((getMoneyInt < 1) ? 8 : 0);
 			} catch (NumberFormatException e) {
+			} catch (NullPointerException e) {
 			}
 		}
 		return result;
