@@ -1447,7 +1447,7 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 
 	/**
 	 * Runs after the bet-record request. It only groups the records and starts the draw-number
-	 * request; rows are drawn in callback2. The progress dialog stays up until then.
+	 * request; rows are drawn in callback2. On success the progress dialog stays up until then.
 	 */
 	IProtocolCallback callback = new IProtocolCallback() {
 
@@ -1458,7 +1458,13 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 				if (detailedBettingRecords != null) {
 					fillDataDetailbet(detailedBettingRecords);
 					featchHisNum();
+				} else {
+					dialog.dismiss();
+					ToastUtil.showToast(mContext, "返回数据异常,请重试!");
 				}
+			} else {
+				dialog.dismiss();
+				ToastUtil.showToast(mContext, R.string.service_error);
 			}
 		}
 
