@@ -493,9 +493,11 @@ public class DLTBetActivity extends DLT implements BallBetHandler.StakeContentCh
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
 					if (groupbuy_tag == null) {
-						// This refetches for every unexpected return code while the loading flag
-						// is still true, and it only runs outside group buying.
+						// This refetches once for an unexpected return code while the loading
+						// flag is still true, clearing the flag first, and it only runs outside
+						// group buying.
 						if (Session.isCountDownTimeLoading == true) {
+							Session.isCountDownTimeLoading = false;
 							fatchCurrentdata();
 						}
 					}
