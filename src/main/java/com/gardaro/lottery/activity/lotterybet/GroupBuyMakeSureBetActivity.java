@@ -335,6 +335,10 @@ public class GroupBuyMakeSureBetActivity extends XWindowActivity implements View
 			}
 
             refreshBottomView();
+			} catch (NumberFormatException e) {
+				_btTextView.setText("1");
+				ToastUtil.showToast(mContext, "倍数输入有误");
+				_btTextView.setSelection(_btTextView.getText().length());
 			} catch (Exception e) {}
 			}
 			
@@ -706,7 +710,7 @@ public class GroupBuyMakeSureBetActivity extends XWindowActivity implements View
 			
 			// The wheel runs from 1 to 99 with index 0 holding 1, so a multiple of 5 selects index
 			// 4. A value of 1 or less selects index 0.
-			int bs = Integer.valueOf(_btTextView.getText().toString());
+			int bs = CommonUtil.isEmpty(_btTextView) ? 1 : Integer.valueOf(_btTextView.getText().toString());
 
 			if (bs > 1) {
 				_bspw.setCurrentItem(bs - 1);// 初始化时显示的数据
