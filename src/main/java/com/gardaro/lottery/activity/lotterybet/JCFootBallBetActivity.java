@@ -157,9 +157,8 @@ public class JCFootBallBetActivity extends Activity implements
 			retData();
 			break;
 		case R.id.complete_button:
-			// The stake is always read from the type-0 handler, including while type-1 content is
-			// shown.
-			betInfo = mJCFootBetHandler.getStakeContent();
+			// The stake is read from the handler of the type currently shown.
+			betInfo = type==0 ? mJCFootBetHandler.getStakeContent() : mJCFootBetHandler1.getStakeContent();
 			
 			ToastUtil.showToast(mContext, betInfo.getBetNum());
 			break;
@@ -314,7 +313,11 @@ public class JCFootBallBetActivity extends Activity implements
 		if(!CommonUtil.isEmpty("放   期次")){
 
 			
-			mJCFootBetHandler.retBallFill();
+			if(type==0){
+				mJCFootBetHandler.retBallFill();
+			}else{
+				mJCFootBetHandler1.retBallFill();
+			}
 		}
 		
 	}
