@@ -334,6 +334,9 @@ public class MakeSureBetActivity extends XWindowActivity implements
 		super.onResume();
 		// The receiver is given the progress dialog and submit button so connectivity changes can
 		// act on them.
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 		mReceiver = new NetUnableDialogDismissReceiver(dialog, betSubmitBtn);
 		IntentFilter filter = new IntentFilter(
 				"android.net.conn.CONNECTIVITY_CHANGE");
