@@ -483,6 +483,13 @@ public class QLCBetActivity extends QLC implements BallBetHandler.StakeContentCh
 
 			break;
 
+		case 15:// 此玩法暂无选号视图，清空选号区和注数
+
+			scrollView.removeAllViews();
+			StakeContentOnChange(0, 0);
+
+			break;
+
 		case 0:// 帮助文档
 
 			intent = new Intent(mContext, PlayIntroActivity.class);
