@@ -120,7 +120,8 @@ public class BetRecordListAdapter extends BaseAdapter {
         holder.issue.setText(packageIssue(info.getIssue()));
 
         // Order type "3" shows the order state in red: "0" is in progress, "1" is completed, and
-        // any other non-empty value is cancelled. An empty status sets neither text nor color.
+        // any other non-empty value is cancelled. An empty status clears the text and resets the
+        // color to black.
         if (orderType.equals("3")) {
             status = info.getStatus();
             if (!CommonUtil.isEmpty(status)) {
@@ -133,6 +134,9 @@ public class BetRecordListAdapter extends BaseAdapter {
                 }
                 holder.isShot.setTextColor(red);
                 holder.isShot.setText(status);
+            } else {
+                holder.isShot.setText("");
+                holder.isShot.setTextColor(black);
             }
         } else {
             // Other order types show the amount plus the unit string only when flag is "2".
@@ -164,18 +168,18 @@ public class BetRecordListAdapter extends BaseAdapter {
         detailedInfo.put("isInitiate", info.getIsInitiate());
         detailedInfo.put("status", info.getStatus());
 
-        // A value that is not a plain integer, such as "12.50" or "", leaves encashMoneInt at 0.
+        // A value that is not a number, such as "", leaves encashMoneInt at 0.
         // That row is labeled as not won, but the raw string is still passed on.
         String encashMoneystr = info.getEncashMoney().toString();
-        int encashMoneInt = 0;
+        double encashMoneInt = 0;
         try {
-            encashMoneInt = Integer.parseInt(encashMoneystr);
+            encashMoneInt = Double.parseDouble(encashMoneystr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         detailedInfo.put("encashMoney", encashMoneystr);
         String isWinner = mContext.getString(R.string.wei_zj);
-        // Only a positive integer counts as won: "0" gives wei_zj and "15" gives yi_zj.
+        // Only a positive amount counts as won: "0" gives wei_zj and "15" or "12.50" gives yi_zj.
         if (encashMoneInt > 0) {
             isWinner = mContext.getString(R.string.yi_zj);
         }
