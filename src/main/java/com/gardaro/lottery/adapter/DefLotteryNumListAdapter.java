@@ -155,15 +155,17 @@ public class DefLotteryNumListAdapter extends BaseAdapter {
             }
         } else {
             // ---------中奖号码特殊 格式-----------------------
-            if (lastEncashContent.contains("\\|")) {
+            if (lastEncashContent.contains("|")) {
                 String[] ball = lastEncashContent.split("\\|");
                 String[] rebNums = ball[0].split(",");
-                String[] blueNums = ball[1].split(",");
                 for (int i = 0; i < rebNums.length; i++) {
                     holder.root.addView(makeRedBall(rebNums[i]));
                 }
-                for (int i = 0; i < blueNums.length; i++) {
-                    holder.root.addView(makeBlueBall(blueNums[i]));
+                if (ball.length > 1) {
+                    String[] blueNums = ball[1].split(",");
+                    for (int i = 0; i < blueNums.length; i++) {
+                        holder.root.addView(makeBlueBall(blueNums[i]));
+                    }
                 }
             } else if (lastEncashContent.contains("+")) {
                 // "+" splits red from blue: "01,02,03+04" gives three red balls and one blue.
