@@ -108,8 +108,8 @@ public class HistoryNumListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// If the map is set but has no entry for this lottery, the row's visibility and ball views
-		// stay as the recycled view last had them.
+		// If the map is set but has no entry for this lottery, the row's ball views are cleared
+		// and the fetching text is shown.
 		if (map_add != null) {
 			LotteryStatusInfo statusInfo = map_add.get(info.getLotteryId());
 			if (statusInfo != null) {
@@ -117,6 +117,12 @@ public class HistoryNumListAdapter extends BaseAdapter {
 				holder.issue.setVisibility(View.VISIBLE);
 				holder.lotteryName.setVisibility(View.VISIBLE);
 				fillView(statusInfo, holder);
+			} else {
+				holder.root.removeAllViews();
+				holder.root.setBackgroundColor(Color.TRANSPARENT);
+				holder.fatchText.setVisibility(View.VISIBLE);
+				holder.issue.setVisibility(View.GONE);
+				holder.lotteryName.setVisibility(View.GONE);
 			}
 		} else {
 			holder.fatchText.setVisibility(View.VISIBLE);
@@ -141,6 +147,7 @@ public class HistoryNumListAdapter extends BaseAdapter {
 		// Recycled rows still hold the previous lottery's balls, so they are cleared first. An
 		// unknown lottery id leaves the row empty and the name unchanged.
 		holder.root.removeAllViews();
+		holder.root.setBackgroundColor(Color.TRANSPARENT);
 		holder.issue.setText(packageIssue(statusInfo.getLastIssue()));
 		String lotteryId = statusInfo.getLotteryId();
 		String lastEncashContent = statusInfo.getLastEncashContent();
