@@ -114,26 +114,24 @@ public class MessageInfoListAdapter extends BaseAdapter {
 		}
 
 
-		// A checked value of "1" greys all three texts; any other non-empty value gives black type
-		// and time and border-coloured content. When checked is empty, no colour is set here.
-		if (!CommonUtil.isEmpty(info.getChecked())) {
-			if (info.getChecked().equals("1")) {
-				holder.content.setTextColor(mContext.getResources().getColor(
-						R.color.huise));
-				holder.time.setTextColor(mContext.getResources().getColor(
-						R.color.huise));
-				holder.type.setTextColor(mContext.getResources().getColor(
-						R.color.huise));
+		// A checked value of "1" greys all three texts; any other value, empty included, gives black
+		// type and time and border-coloured content.
+		if ("1".equals(info.getChecked())) {
+			holder.content.setTextColor(mContext.getResources().getColor(
+					R.color.huise));
+			holder.time.setTextColor(mContext.getResources().getColor(
+					R.color.huise));
+			holder.type.setTextColor(mContext.getResources().getColor(
+					R.color.huise));
 
-			} else {
-				holder.time.setTextColor(mContext.getResources().getColor(
-						R.color.black));
-				holder.type.setTextColor(mContext.getResources().getColor(
-						R.color.black));
-				holder.content.setTextColor(mContext.getResources().getColor(
-						R.color.border));
+		} else {
+			holder.time.setTextColor(mContext.getResources().getColor(
+					R.color.black));
+			holder.type.setTextColor(mContext.getResources().getColor(
+					R.color.black));
+			holder.content.setTextColor(mContext.getResources().getColor(
+					R.color.border));
 
-			}
 		}
 
 		// A field that is null, or whose text is the literal "null", shows as blank.
