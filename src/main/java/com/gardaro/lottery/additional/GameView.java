@@ -67,6 +67,7 @@ import com.gardaro.lottery.view.PickWheelView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -170,6 +171,7 @@ public class GameView extends SurfaceView implements
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// Sound effect 3: develop phone, collision sound, out ticket sound
+		// Released in onDetachedFromWindow().
 		pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
 		soundID1 = pool.load(mContext, R.raw.collision, 100);
 		soundID2 = pool.load(mContext, R.raw.didong, 100);
@@ -1159,7 +1161,7 @@ public class GameView extends SurfaceView implements
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format,
 			int width, int height) {
-		// Runs on every surface change and starts a new drawing thread each time. isOtherAc is
+		// Runs on every surface change and starts a drawing thread unless one is running. isOtherAc is
 		// cleared only after initData(), so the whatFuckView() call inside it still sees the flag
 		// set by surfaceDestroyed() or preTrade(). In End state that keeps a second ticket window
 		// from opening when returning from another activity.
@@ -1174,11 +1176,20 @@ public class GameView extends SurfaceView implements
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -1247,9 +1258,11 @@ public class GameView extends SurfaceView implements
 
 	private void ballDanceInOtherThread() {
 		registerListener();
-		flag = true;
-		thread = new Thread(this);
-		thread.start();
+		if (!flag) {
+			flag = true;
+			thread = new Thread(this);
+			thread.start();
+		}
 	}
 
 	@Override
@@ -1262,6 +1275,12 @@ public class GameView extends SurfaceView implements
 		flag = false;
 		LogUtil.log(TAG, "surfaceDestroyed");
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		pool.release();
 	}
 
 	public boolean registerListener() {
