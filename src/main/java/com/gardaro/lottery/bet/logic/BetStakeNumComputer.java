@@ -21,12 +21,14 @@ public class BetStakeNumComputer {
             // Counts C(redBall, 6) times blueBall. The product 7..redBall is redBall!/6!. Dividing
             // by 2..(redBall-6) in order stays exact, since j consecutive integers are divisible
             // by j!. Example: 8 red and 2 blue give 7*8 = 56, /2 = 28, times 2 = 56.
+            BigInteger redProduct = BigInteger.ONE;
             for (int i = 7; i <= redBall; i++) {
-                redStakeNum *= i;
+                redProduct = redProduct.multiply(BigInteger.valueOf(i));
             }
             for (int i = 2; i <= (redBall - 6); i++) {
-                redStakeNum = redStakeNum / i;
+                redProduct = redProduct.divide(BigInteger.valueOf(i));
             }
+            redStakeNum = redProduct.longValue();
         } else {
             return 0;
         }
@@ -65,12 +67,14 @@ public class BetStakeNumComputer {
         if (prev >= 5 && beh >= 2) {
             // Computes C(prev, 5) * C(beh, 2). The front zone is fully divided before the back
             // multiplication starts. Example: 6 front and 3 back give 6 * 3 = 18.
+            BigInteger prevProduct = BigInteger.ONE;
             for (int i = 6; i <= prev; i++) {
-                stakeNum *= i;
+                prevProduct = prevProduct.multiply(BigInteger.valueOf(i));
             }
             for (int i = 2; i <= (prev - 5); i++) {
-                stakeNum /= i;
+                prevProduct = prevProduct.divide(BigInteger.valueOf(i));
             }
+            stakeNum = prevProduct.longValue();
             for (int i = 3; i <= beh; i++) {
                 stakeNum *= i;
             }
