@@ -251,12 +251,13 @@ public class DLCQEZUXBallBetHandler extends BallBetHandler {
 
 	public void refillBallView(LotteryBetInfo betInfo) {
 		String betNum = betInfo.getBetNum();
+		initDataForView();
 		// Focusing balls below recomputes stakeNum and stakeMoney over these parsed values.
 		stakeNum = Integer.parseInt(betInfo.getStakeNum());
 		stakeMoney = Integer.parseInt(betInfo.getStakeMoney());
 		// This reads the comma format getBallContent writes. An empty ball part gives one empty
-		// string, which matches no ball. The row is not cleared first, so balls already chosen
-		// stay chosen.
+		// string, which matches no ball. The row is cleared first, so earlier choices do not add
+		// to the count.
 		String[] ballNums = betNum.substring(0,betNum.indexOf("@")).split(",");
 		putBallViewText(ballNumLayout, ballNums);
 		stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
