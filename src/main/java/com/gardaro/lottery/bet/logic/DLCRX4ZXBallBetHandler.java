@@ -217,7 +217,7 @@ public class DLCRX4ZXBallBetHandler extends BallBetHandler {
             for (int k = 0; k < layouts.getChildCount(); k++) {
                 TextView tv = (TextView) layouts.getChildAt(k);
                 // Only text equal to a ball label selects it. Other values are ignored.
-                if (nums[i].equals(tv.getText().toString())) {
+                if (nums[i].equals(tv.getText().toString()) && !Boolean.TRUE.equals(tv.getTag())) {
                     setViewIsFocus(tv);
                 }
             }
