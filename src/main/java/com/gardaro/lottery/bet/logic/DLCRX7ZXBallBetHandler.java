@@ -275,12 +275,12 @@ public class DLCRX7ZXBallBetHandler extends BallBetHandler {
      * @throws
      */
     private void putBallViewText(LinearLayout layouts, String[] str) {
-        // Matching is on the displayed ball text. setViewIsFocus does not check the tag, so each
-        // entry should name a distinct ball.
+        // Matching is on the displayed ball text. A ball that is already selected is skipped, so
+        // it is not counted again.
         for (int i = 0; i < str.length; i++) {
             for (int k = 0; k < layouts.getChildCount(); k++) {
                 TextView tv = (TextView) layouts.getChildAt(k);
-                if (str[i].equals(tv.getText().toString())) {
+                if (str[i].equals(tv.getText().toString()) && !Boolean.TRUE.equals(tv.getTag())) {
                     setViewIsFocus(tv);
                 }
             }
