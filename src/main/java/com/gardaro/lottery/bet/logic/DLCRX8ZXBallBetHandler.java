@@ -275,12 +275,12 @@ public class DLCRX8ZXBallBetHandler extends BallBetHandler {
 	 * @throws
 	 */
 	private void putBallViewText(LinearLayout layouts, String[] str) {
-		// Matching is on displayed text. setViewIsFocus does not check the tag, so the entries
-		// should be distinct.
+		// Matching is on displayed text. setViewIsFocus does not check the tag, so a ball that is
+		// already selected is skipped here.
 		for (int i = 0; i < str.length; i++) {
 			for (int k = 0; k < layouts.getChildCount(); k++) {
 				TextView tv = (TextView) layouts.getChildAt(k);
-				if (str[i].equals(tv.getText().toString())) {
+				if (str[i].equals(tv.getText().toString()) && !(Boolean) tv.getTag()) {
 					setViewIsFocus(tv);
 				}
 			}
