@@ -138,17 +138,10 @@ public class JCFootBetHandler1 {
                 // The popup code and the OK button both act on tv_current, so it must point at the
                 // clicked row before initPopupView runs. OK and cancel set it back to null.
                 tv_current = allTextViews[index][0];
-                boolean isFocus = (Boolean) tv_current.getTag();
 
                 Toast.makeText(mContext, hh[index], 100).show();
                 if (null != tv_current) {
                     initPopupView(tv_current);
-                }
-
-                if (!isFocus) {
-                    setViewIsFocus(tv_current);
-                } else {
-                    setViewIsNatural(tv_current);
                 }
             }
         };
@@ -212,6 +205,11 @@ public class JCFootBetHandler1 {
                     }
                 }
                 tv_current.setText(jqs);
+                if (jqs.equals("请选择投注选项")) {
+                    setViewIsNatural(tv_current);
+                } else {
+                    setViewIsFocus(tv_current);
+                }
                 tv_current = null;
                 // Reset after writing, so the next popup starts with no carried-over text or
                 // parsed numbers.
@@ -397,10 +395,6 @@ public class JCFootBetHandler1 {
         tv.setBackgroundResource(R.drawable.jczq_bf_bg1);
         tv.setTag(false);
 
-        betNums = getBetStr();
-
-        ToastUtil.showToast(mContext, betNums);
-
         LinearLayout LinearLayout_view = (LinearLayout) tv.getParent();
         TextView tvs2 = (TextView) LinearLayout_view.findViewById(R.id.jcfootbet_item_s2);
         TextView dan = (TextView) LinearLayout_view.findViewById(R.id.jcfootbet_item_dan);
@@ -410,6 +404,11 @@ public class JCFootBetHandler1 {
             dan.setBackgroundResource(R.drawable.jczq_dan1);
             dan.setOnClickListener(dan_viewOnClick);
         }
+
+        betNums = getBetStr();
+
+        ToastUtil.showToast(mContext, betNums);
+        refreshMoney();
     }
 
     private void setViewIsFocus(TextView tv) {
@@ -419,6 +418,7 @@ public class JCFootBetHandler1 {
 
         tv.setTag(true);
         ToastUtil.showToast(mContext, betNums);
+        refreshMoney();
     }
 
     /**
@@ -455,7 +455,9 @@ public class JCFootBetHandler1 {
         stakeMoney = stakeNum * 2;
 
         // 投注监听器
-        stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
+        if (stakeChangeListener != null) {
+            stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
+        }
 
     }
 
@@ -502,15 +504,18 @@ public class JCFootBetHandler1 {
                     view.setOnClickListener(dan_viewOnClick);
                 } else {
                     view.setBackgroundResource(R.drawable.jczq_bf_bg1);
+                    view.setText("请选择投注选项");
                 }
 
             }
         }
         betNums = getBetStr();
+        refreshMoney();
     }
 
     public LotteryBetInfo getStakeContent() {
         betNums = getBetStr();
+        refreshMoney();
 
         // 交互时拼装
 
@@ -521,7 +526,7 @@ public class JCFootBetHandler1 {
         String stackMoney = stakeMoney + "";
 
         // Bet string layout: numbers@multiple@splitOff@splitOn@money, with the middle three fixed
-        // at "1". The money is whatever stakeMoney last held.
+        // at "1". The money is recomputed from betNums by refreshMoney above.
         sb.append(betNums).append("@").append(muliplyNum).append("@").append(schemeSplitOff)
                 .append("@").append(schemeSplitOn).append("@").append(stackMoney);
 
