@@ -365,12 +365,14 @@ public class QLCZXBallBetHandler extends BallBetHandler {
         // values are restored as stored, not recomputed.
         int betStakeNum = Integer.parseInt(betInfo.getStakeNum());
         int betStakeMoney = Integer.parseInt(betInfo.getStakeMoney());
-        stakeNum = betStakeNum;
-        stakeMoney = betStakeMoney;
         // betNums中包含了红球，篮球，投注方式，投注倍数
         String[] ballNums = betNum.substring(0, betNum.indexOf("@")).split("\\|");
         String[] redNums = ballNums[0].split(" ");
+        loadDataForViews(redNumLayout);
+        redNum = 0;
         putBallViewText(redNumLayout, redNums);
+        stakeNum = betStakeNum;
+        stakeMoney = betStakeMoney;
         stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
     }
     
