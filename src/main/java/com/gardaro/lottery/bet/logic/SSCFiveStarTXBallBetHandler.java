@@ -299,9 +299,10 @@ public class SSCFiveStarTXBallBetHandler extends BallBetHandler {
 		for (int i = 0; i < autoNum.length; i++) {
 			for (int j = 0; j < v.getChildCount(); j++) {
 				TextView view = (TextView) v.getChildAt(j);
-				if (autoNum[i].equals(view.getText().toString())) {
-					// Each match goes through the normal focus path, so the 10000 cap applies.
-					// Balls that are already selected are not cleared.
+				if (autoNum[i].equals(view.getText().toString())
+						&& !(Boolean) view.getTag()) {
+					// Each unselected match goes through the normal focus path, so the 10000 cap
+					// applies. Balls that are already selected are not cleared or counted again.
 					this.setViewIsFocus(view);
 				}
 			}
