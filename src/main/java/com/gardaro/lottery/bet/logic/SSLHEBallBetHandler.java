@@ -255,7 +255,7 @@ public class SSLHEBallBetHandler extends BallBetHandler {
             for (int k = 0; k < layouts.getChildCount(); k++) {
                 TextView tv = (TextView) layouts.getChildAt(k);
 
-                if (numbers[i].equals(tv.getText().toString())) {
+                if (numbers[i].equals(tv.getText().toString()) && !(Boolean) tv.getTag()) {
                     setViewIsFocus(tv);
                 }
             }
