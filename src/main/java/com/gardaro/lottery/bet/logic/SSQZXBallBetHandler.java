@@ -385,7 +385,7 @@ public class SSQZXBallBetHandler extends BallBetHandler {
 		
 		loadDataForViews(redNumLayout);
 		
-		red_autoGenerator = new AutoGenerator(32, num);
+		red_autoGenerator = new AutoGenerator(33, num);
 		redNumbers = red_autoGenerator.autoNumbers();
 		
 		putBallViewText(redNumLayout,redNumbers);
@@ -396,7 +396,7 @@ public class SSQZXBallBetHandler extends BallBetHandler {
 		
 		loadDataForViews(blueNumLayout);
 		
-		blue_autoGenerator = new AutoGenerator(14, num);
+		blue_autoGenerator = new AutoGenerator(16, num);
 		blueNumbers = blue_autoGenerator.autoNumbers();
 		
 		putBallViewText(blueNumLayout,blueNumbers);
