@@ -22,7 +22,7 @@ public class ImageMapping {
 		imageMap.put("qlc", R.drawable.his_lottery_qlc);
 		imageMap.put("qxc", R.drawable.his_lottery_qxc);
 		imageMap.put("ssc", R.drawable.his_lottery_ssc);
-		imageMap.put("ssl", R.drawable.his_lottery_ssc);
+		imageMap.put("ssl", R.drawable.his_lottery_ssl);
 		imageMap.put("11ydj", R.drawable.his_lottery_syy);
 		imageMap.put("lcb", R.drawable.his_lottery_6cbq);
 		imageMap.put("jqc", R.drawable.his_lottery_4cjq);
