@@ -126,6 +126,7 @@ public class ScrollController<T> {
 
 	public void scrollDown(IOnScrollCallback l) {
 		shouldStopDown = true;
+		isUp = false;
 		// Here start is a page number, not an item offset. For example, mCount 2 passes 3.
 		int mStart = mCount + 1;
 		l.callback(mStart, mLen);
@@ -135,8 +136,8 @@ public class ScrollController<T> {
 	private boolean top() {
 		// Counts as upward only when the first visible position went down since the last check,
 		// and top is reached only at position 0.
-		isUp = oldFirst - first > 0 ? true : false;
-		if (true == isUp && 0 == first) {
+		boolean up = oldFirst - first > 0 ? true : false;
+		if (true == up && 0 == first) {
 			return true;
 		} else {
 			return false;
@@ -146,6 +147,7 @@ public class ScrollController<T> {
 	public void scrollUp(IOnScrollCallback l) {
 		// For example, mCount 3 with mLen 100 requests from 200; mCount then becomes 2.
 		int mStart = (mCount - 1) * mLen;
+		isUp = true;
 		l.callback(mStart, mLen);
 
 		mCount--;
