@@ -103,6 +103,11 @@ public class CheckConfigBody implements IProtocolFilter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			retCode = null;
+			retMsg = null;
+			spMaps = new HashMap<String, String>();
+			img = new ArrayList<String>();
+			activitys = new ArrayList<ActivityInfo>();
 		}
 	}
 
