@@ -1552,12 +1552,12 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 			dialog.dismiss();
 			if (isSucceed) {
 				String retCode = hisBody.getRetCode();
-				if (retCode.equals("00")) {
+				if ("00".equals(retCode)) {
 					defLotteryHisNumInfos = hisBody.getDefLotteryHisNumInfos();
 					if (defLotteryHisNumInfos != null) {
 						fillFinalData(defLotteryHisNumInfos);
 					}
-				} else if (retCode.equals("02")) {
+				} else if ("02".equals(retCode)) {
 					fillFinalData(null);
 				}
 			}

@@ -86,6 +86,9 @@ public class DefHisAwadNumBody implements IProtocolFilter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list.clear();
+			retCode = null;
+			retMsg = null;
 		}
 	}
 
