@@ -115,6 +115,7 @@ public class DetailedBettingRecordBody implements IProtocolFilter {
 				}
 			}
 		} catch (JSONException e) {
+			detailedBettings.clear();
 			e.printStackTrace();
 		}
 	}
