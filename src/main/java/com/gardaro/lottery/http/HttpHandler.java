@@ -82,7 +82,8 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 	}
 
 	/**
-	 * One round trip; true when a reply was decrypted and passed to the body.
+	 * One round trip; true when a reply was decrypted and passed to the body with a matching
+	 * signature.
 	 */
 	private boolean exchange() throws Exception {
 		DispatcherFilter filter = new DispatcherFilter();
@@ -113,7 +114,7 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 		synchronized (LOCK) {
 			filter.unmashall(reply.trim());
 		}
-		return true;
+		return !filter.isError();
 	}
 
 	/**

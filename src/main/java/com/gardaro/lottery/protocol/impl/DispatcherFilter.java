@@ -94,6 +94,7 @@ public class DispatcherFilter implements IProtocolFilter {
 						mBody.unmashall(body.toString());
 					} else {
 						Log.i(TAG, "sign error");
+						IsError = true;
 					}
 				} else {
 					mBody.unmashall(body.toString());
