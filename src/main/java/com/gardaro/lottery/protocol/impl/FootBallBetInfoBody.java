@@ -89,6 +89,9 @@ public class FootBallBetInfoBody implements IProtocolFilter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			retCode = null;
+			retMsg = null;
+			info.clear();
 		}
 	}
 
