@@ -33,6 +33,8 @@ public class GoodLuckBody implements IProtocolFilter {
 			retMsg = publicParam.getString("retMsg");
 		} catch (Exception e) {
 			LogUtil.log(" ExceptionException  ", e.toString());
+			retCode = null;
+			retMsg = null;
 		}
 	}
 
