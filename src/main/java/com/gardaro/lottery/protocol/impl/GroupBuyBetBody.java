@@ -189,6 +189,7 @@ public class GroupBuyBetBody implements IProtocolFilter {
 	@Override
 	public void unmashall(String message) {
 		LogUtil.log("groupbuy ---- message", message);
+		retCode = retMsg = bonus = point = free = balance = null;
 		try {
 			JSONObject msg = new JSONObject(message);
 			JSONObject tmp = new JSONObject();
