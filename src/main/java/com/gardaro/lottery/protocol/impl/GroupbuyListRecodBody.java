@@ -108,21 +108,18 @@ public class GroupbuyListRecodBody implements IProtocolFilter {
 			retMsg = publicParam.getString("retMsg");
 
 			if (retCode.equals("00")) {
-				// The list is cleared only after retCode "00", so a failed reply keeps the last
-				// page of records.
-				if (recordsInfos.size() > 0) {
-					recordsInfos.removeAll(recordsInfos);
-				}
-				// "total" is read after the clear. If it is missing, the list stays empty and
-				// totalPage keeps its old value.
-				totalPage = msg.getString("total");
+				// The list is replaced only after retCode "00" and a fully read reply, so a failed
+				// reply keeps the last page of records.
+				// If "total" is missing, the list and totalPage keep their old values.
+				String total = msg.getString("total");
+				List<InvestRecordsInfo> parsed = new ArrayList<InvestRecordsInfo>();
 				
 				JSONArray lotteryArray = new JSONArray();
 				lotteryArray = msg.getJSONArray("togerTherOrders");
 				
 				LogUtil.log("lotteryArray.length()", lotteryArray.length()+"");
 				// Every entry needs all nine keys. A missing key stops the loop, and the list
-				// holds only the entries before it.
+				// keeps the last page of records.
 				for (int i = 0; i < lotteryArray.length(); i++) {
 					JSONObject lotteryObj = lotteryArray.getJSONObject(i);
 					InvestRecordsInfo info = new InvestRecordsInfo();
@@ -137,8 +134,13 @@ public class GroupbuyListRecodBody implements IProtocolFilter {
 					info.setIsInitiate(lotteryObj.getString("isInitiate"));
 					info.setStatus(lotteryObj.getString("status"));
 
-					recordsInfos.add(info);
+					parsed.add(info);
 				}
+				if (recordsInfos.size() > 0) {
+					recordsInfos.removeAll(recordsInfos);
+				}
+				recordsInfos.addAll(parsed);
+				totalPage = total;
 			}
 
 		} catch (JSONException e) {
