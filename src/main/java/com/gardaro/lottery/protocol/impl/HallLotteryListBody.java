@@ -97,12 +97,13 @@ public class HallLotteryListBody implements IProtocolFilter {
 				if (lotteryInfos.size() > 0) {
 					lotteryInfos.removeAll(lotteryInfos);
 				}
+				List<LotteryStatusInfo> parsed = new ArrayList<LotteryStatusInfo>();
 				for (int i = 0; i < lotteryArray.length(); i++) {
 					JSONObject lotteryObj = lotteryArray.getJSONObject(i);
 					LotteryStatusInfo info = new LotteryStatusInfo();
 
 					// Every key read here is required. An entry missing one stops the loop,
-					// leaving only the entries parsed before it. lastEncashContent and endTimeT
+					// leaving the list empty. lastEncashContent and endTimeT
 					// are read by literal key, not by constant.
 					info.setOrdeNo(lotteryObj.getString(ORDER_NO));
 
@@ -127,8 +128,9 @@ public class HallLotteryListBody implements IProtocolFilter {
 
 					
 
-					lotteryInfos.add(info);
+					parsed.add(info);
 				}
+				lotteryInfos.addAll(parsed);
 			}
 
 		} catch (JSONException e) {
