@@ -213,7 +213,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (isSucceed) {
 				String retCode = loginBody.getRetCode();
 				String retMsg = loginBody.getRetMsg();
-				if (retCode.equals("00")) {
+				if (retCode == null) {
+					Toast.makeText(mContext, R.string.service_error, 1000).show();
+				} else if (retCode.equals("00")) {
 					SystemMassageActivity.startPage=0;
 					SystemMassageActivity.total=0;
 					MobclickAgent.onEvent(mContext, "event_userLogin");

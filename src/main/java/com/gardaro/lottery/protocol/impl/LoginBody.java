@@ -84,13 +84,15 @@ public class LoginBody implements IProtocolFilter {
 
 	@Override
 	public void unmashall(String message) {
+		retCode = null;
+		retMsg = null;
 		try {
 			JSONObject msg = new JSONObject(message);
 
 			JSONObject publicParam = new JSONObject();
 			publicParam = msg.getJSONObject(PUBLIC_PARAM);
-			// balance and free are required even on a failed login. If either is missing, retCode
-			// and retMsg keep their previous values.
+			// balance and free are required even on a failed login. If either is missing, or a
+			// success reply lacks userId or userName, retCode and retMsg are null.
 			balance = msg.getString("balance");
 			free  = msg.getString("free");
 
@@ -105,6 +107,8 @@ public class LoginBody implements IProtocolFilter {
 			}
 
 		} catch (JSONException e) {
+			retCode = null;
+			retMsg = null;
 			e.printStackTrace();
 		}
 	}
