@@ -107,19 +107,15 @@ public class LotteryInvestRecodBody implements IProtocolFilter {
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
 			if (retCode.equals("00")) {
-				if(recordsInfos.size()>0){
-					// Emptied first so a successful reply replaces the earlier page instead of
-					// appending to it.
-					recordsInfos.removeAll(recordsInfos);
-				}
-				totalPage=msg.getString("totalPage");
+				String newTotalPage=msg.getString("totalPage");
+				List<InvestRecordsInfo> parsedInfos=new ArrayList<InvestRecordsInfo>();
 				JSONArray lotteryArray = new JSONArray();
 				lotteryArray = msg.getJSONArray("bettingRecords");
 				for (int i = 0; i < lotteryArray.length(); i++) {
 					JSONObject lotteryObj = lotteryArray.getJSONObject(i);
 					InvestRecordsInfo info=new InvestRecordsInfo();
-					// Every key is read with getString, so one missing key ends the loop and
-					// leaves the list partly filled.
+					// Every key is read with getString, so one missing key ends the loop before
+					// the list is replaced.
 					info.setBallContent(lotteryObj.getString("ballContent"));
 					info.setIssue(lotteryObj.getString("issue"));
 					info.setLotteryId(lotteryObj.getString("lotteryId"));
@@ -131,8 +127,15 @@ public class LotteryInvestRecodBody implements IProtocolFilter {
 					info.setOrderId(lotteryObj.getString("orderId"));
 					info.setTotalIssue(lotteryObj.getString("totalIssue"));
 					
-					recordsInfos.add(info);
+					parsedInfos.add(info);
 				}
+				if(recordsInfos.size()>0){
+					// Emptied first so a successful reply replaces the earlier page instead of
+					// appending to it.
+					recordsInfos.removeAll(recordsInfos);
+				}
+				totalPage=newTotalPage;
+				recordsInfos.addAll(parsedInfos);
 
 			}
 
