@@ -51,7 +51,9 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 				String methodId = Session.METHOD_ID;
 				String retCode = "W10026".equals(methodId) ? bonusBean.getRetCode() : mentionMoney.getRetCode();
 				String retMsg = "W10026".equals(methodId) ? bonusBean.getRetMsg() : mentionMoney.getRetMsg();
-				if (retCode.equals("00")) {
+				if (retCode == null) {
+					Toast.makeText(mContext, R.string.service_error, 1000).show();
+				} else if (retCode.equals("00")) {
 					// "W10026" is treated as the balance query and only refreshes the shown
 					// balance. Any other method id is taken as a finished transfer and closes the
 					// screen.

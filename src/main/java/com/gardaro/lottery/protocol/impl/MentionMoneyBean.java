@@ -79,9 +79,11 @@ public class MentionMoneyBean implements IProtocolFilter {
 
 	/**
 	 * Only the publicParam status is read. If publicParam or a key is missing, the exception is
-	 * printed and fields not yet reached keep their values from the previous call.
+	 * printed and fields not yet reached stay null.
 	 */
 	public void unmashall(String message) {
+		retCode = null;
+		retMsg = null;
 		try {
 			JSONObject msg = new JSONObject(message);
 			JSONObject body = new JSONObject();
