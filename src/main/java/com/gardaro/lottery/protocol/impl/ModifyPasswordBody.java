@@ -69,6 +69,8 @@ public class ModifyPasswordBody implements IProtocolFilter {
             retCode = msg.getString("retCode");
             retMsg = msg.getString("retMsg");
         } catch (JSONException e) {
+            retCode = null;
+            retMsg = null;
             e.printStackTrace();
         }
     }
