@@ -417,7 +417,9 @@ public class RegisterActivity extends XWindowActivity implements View.OnClickLis
 				String retMsg = registerBody.getRetMsg();
 				// Return codes are compared as strings; a code not listed below closes the dialog
 				// but leaves the fields as they are and shows no message.
-				if (retCode.equals("00")) {
+				if (retCode == null) {
+					Toast.makeText(mContext, R.string.service_error, 1000).show();
+				} else if (retCode.equals("00")) {
 					// 统计事件
 					MobclickAgent.onEvent(mContext, "event_user_register");
 					// 显示注册成功信息

@@ -134,8 +134,8 @@ public class RegisterBody implements IProtocolFilter {
 			JSONObject body = new JSONObject();
 			
 			
-			// publicParam must be present. If it is missing, getJSONObject throws and retCode and
-			// retMsg keep their earlier values.
+			// publicParam must be present. If it is missing, getJSONObject throws and retCode,
+			// retMsg and the account fields are cleared.
 			JSONObject publicParam=msg.getJSONObject(PUBLIC_PARAM);
 			retCode=publicParam.getString(RET_CODE);
 			retMsg = publicParam.getString(RET_MSG);
@@ -151,6 +151,12 @@ public class RegisterBody implements IProtocolFilter {
 			}
 
 		} catch (JSONException e) {
+			retCode = null;
+			retMsg = null;
+			userId = null;
+			balance = null;
+			bonus = null;
+			free = null;
 			e.printStackTrace();
 		}
 
