@@ -79,6 +79,6 @@ public class TaoCanBody implements IProtocolFilter {
 
 	@Override
 	public String getCode() {
-		return null;
+		return CODE;
 	}
 }
