@@ -11,9 +11,9 @@ public class AnalyticXML {
 	
 		String start_attribute="<"+attribute+">";
 		String end_attribute  = "</"+attribute+">";
-		// Each tag must be found past index 0, so a tag at the very start gives "". Example:
+		// The opening tag may be found at index 0; the closing tag must be found past index 0. Example:
 		// ("<a><b>7</b></a>", "b") returns "7".
-		if(xmlStr.indexOf(start_attribute)>0&&xmlStr.indexOf(end_attribute)>0){
+		if(xmlStr.indexOf(start_attribute)>=0&&xmlStr.indexOf(end_attribute)>0){
 			return_str =xmlStr.substring(xmlStr.indexOf(start_attribute)+start_attribute.length(),xmlStr.indexOf(end_attribute));
 		}
 
