@@ -87,6 +87,7 @@ public class DownAndSavePicture {
 				tmpFile.mkdir();
 
 			file = new File(ALBUM_PATH + fileName);
+			final File partFile = new File(ALBUM_PATH + fileName + ".tmp");
 
 			try {
 
@@ -95,7 +96,7 @@ public class DownAndSavePicture {
 					conn = (HttpURLConnection) url.openConnection();
 					fileSize = conn.getContentLength();
 					is = conn.getInputStream();
-					fos = new FileOutputStream(file);
+					fos = new FileOutputStream(partFile);
 
 					int numRead;
 
@@ -118,6 +119,7 @@ public class DownAndSavePicture {
 								// what=1 is sent only when the byte count matches Content-Length.
 								// With an unknown length (-1), it is never sent.
 								if (total == fileSize) {
+									partFile.renameTo(file);
 									
 									if(mHandler!=null){
 										Message msg = Message.obtain();
@@ -132,6 +134,7 @@ public class DownAndSavePicture {
 									sp.edit() .putString(fileName, download_url).commit();
 									}
 							}
+							partFile.renameTo(file);
 
 						} else {
 							// what=2 means failure here, in the IOException path and for a
@@ -163,6 +166,23 @@ public class DownAndSavePicture {
 
 				}
 
+				finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException ignored) {
+					}
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException ignored) {
+					}
+				}
 			} catch (MalformedURLException e1) {
 
 				e1.printStackTrace();
