@@ -41,12 +41,12 @@ public class GenerateRandomBetUtil {
         // "<reds>|<blue>@PLAT_TYPE@BET_TYPE@MUL@MONEY", for example six reds and one blue followed
         // by "@1@1@1@2".
         LotteryBetInfo betInfo = new LotteryBetInfo();
-        AutoGenerator auto = new AutoGenerator(32, 6);
+        AutoGenerator auto = new AutoGenerator(33, 6);
         // Later code reads only redBalls.length, so the red part holds exactly as many numbers as
         // the generator returns.
         String[] redBalls = auto.autoNumbers();
         StringBuilder betResult = new StringBuilder();
-        AutoGenerator auto2 = new AutoGenerator(14, 1);
+        AutoGenerator auto2 = new AutoGenerator(16, 1);
         String[] blueBalls = auto2.autoNumbers();
 
         //红球计算
