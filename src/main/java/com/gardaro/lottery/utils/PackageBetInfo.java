@@ -250,9 +250,12 @@ public class PackageBetInfo {
                     if (num != null && num.contains(",")) {
                         String[] balls = num.split(",");
 
-                        // The computer receives the number of segments as a String, not the
-                        // numbers themselves.
-                        long stakeNum = BetStakeNumComputer.sscTwoStarHzStakeNume(String.valueOf(balls.length));
+                        // Each chosen sum value goes to the computer, and the stake counts are
+                        // added up.
+                        long stakeNum = 0;
+                        for (String ball : balls) {
+                            stakeNum += BetStakeNumComputer.sscTwoStarHzStakeNume(ball.trim());
+                        }
                         long stakeMoney = stakeNum * 2L;
 
                         ssc_twohz_betHandler = new SSCTwoStarHZBallBetHandler();
@@ -967,8 +970,8 @@ public class PackageBetInfo {
     }
 
     /**
-     * Builds a 3D direct bet. Unlike the inline branches, this helper builds and returns a bet
-     * even when the stake count is 0, and it also stores the bet in the shared betInfo.
+     * Builds a 3D direct bet. Like the inline branches, a stake count of 0 gives null, and the
+     * result is also stored in the shared betInfo.
      */
     public LotteryBetInfo zx(String num, String ts) {
         if (num != null && !num.equals("")) {
@@ -981,7 +984,7 @@ public class PackageBetInfo {
             long stakeMoney = stakeNum * 2L;
 
             d3_zx_betHandler = new D3ZXBallBetHandler();
-            betInfo = d3_zx_betHandler.getStakeContent(num, String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_zx_betHandler.getStakeContent(num, String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
