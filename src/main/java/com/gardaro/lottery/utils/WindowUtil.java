@@ -113,7 +113,7 @@ public class WindowUtil {
 			}
 		 
 			if(!CommonUtil.isEmpty(s.get(i).getUrl())){
-				sb.append("\n");
+				sb.append("<br>");
 				sb.append("\t\t");
 				sb.append(s.get(i).getUrl());
 			}
