@@ -32,7 +32,11 @@ public class BallNumText extends TextView implements PopupView.BallNumChangeWatc
 
 	private Integer pickNum(String s) {
 		// Expects text like "05个": one leading zero and the last character are dropped, giving 5.
-		if(s.startsWith("0")){
+		// An empty text gives 0.
+		if(s.length()==0){
+			return 0;
+		}
+		if(s.startsWith("0") && s.length()>2){
 			s=s.substring(1);
 		}
 		return Integer.valueOf(s.substring(0, s.length()-1));
