@@ -78,7 +78,7 @@ public class PickWheelView extends View {
 	 * Text of the selected item, or null without items.
 	 */
 	public String getCurrentItemValue() {
-		return adapter == null ? null : adapter.getItem(current);
+		return adapter == null || adapter.getItemsCount() == 0 ? null : adapter.getItem(current);
 	}
 
 	private int itemHeight() {
