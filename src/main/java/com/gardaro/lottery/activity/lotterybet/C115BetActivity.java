@@ -994,6 +994,7 @@ public class C115BetActivity extends C115 implements
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
 					if (Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 				}

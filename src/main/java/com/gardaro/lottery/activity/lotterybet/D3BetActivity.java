@@ -222,10 +222,10 @@ public class D3BetActivity extends D3 implements LotteryBet.IRefreshPlayType,
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
 					
-					// Any return code other than "00" or "10" requests the issue again while the
-					// loading flag stays true. In this class only the "00" path with an end time
-					// clears that flag, so repeated bad responses keep repeating the request.
+					// Any return code other than "00" or "10" requests the issue again once while
+					// the loading flag is true, clearing that flag first.
 					if(groupbuy_tag == null  && Session.isCountDownTimeLoading){
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 				}

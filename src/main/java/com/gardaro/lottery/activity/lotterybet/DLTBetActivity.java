@@ -433,8 +433,8 @@ public class DLTBetActivity extends DLT implements BallBetHandler.StakeContentCh
 									tvCountDownTime.setText("");
 								}
 
-								// The loading flag is cleared only once a non-empty end second has
-								// arrived. Until then, an unexpected return code below refetches.
+								// The loading flag is cleared here once a non-empty end second has
+								// arrived. Until then, an unexpected return code below refetches once.
 								Session.isCountDownTimeLoading = false;
 							}
 

@@ -834,8 +834,8 @@ public class P3BetActivity extends P3 implements LotteryBet.IRefreshPlayType, IS
 					initEndTimeGroupBuy();
 				} else {
 					// Any other code hides the countdown and stops the timer. In normal mode the
-					// fetch repeats while Session.isCountDownTimeLoading is true, and only a "00"
-					// reply with end seconds clears that flag.
+					// fetch repeats once while Session.isCountDownTimeLoading is true, clearing
+					// that flag first.
 					tvCountDownTime.setVisibility(View.INVISIBLE);
 					if (CountDownTimerUtil.getTimer() != null) {
 						CountDownTimerUtil.cancelCountDown();
@@ -843,6 +843,7 @@ public class P3BetActivity extends P3 implements LotteryBet.IRefreshPlayType, IS
 					}
 					if (groupbuy_tag == null) {
 						if (Session.isCountDownTimeLoading) {
+							Session.isCountDownTimeLoading = false;
 							fatchCurrentdata();
 						}
 					}

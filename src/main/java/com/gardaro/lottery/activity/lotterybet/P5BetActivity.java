@@ -602,7 +602,7 @@ public class P5BetActivity extends P5 implements
 							} catch (Exception e) {
 								tvCountDownTime.setText("");
 							}
-							// The loading flag is reset only when an end time was present.
+							// The loading flag is reset here when an end time was present.
 							Session.isCountDownTimeLoading = false;
 						}
 
@@ -618,9 +618,10 @@ public class P5BetActivity extends P5 implements
 						CountDownTimerUtil.cancelCountDown();
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
-					// A failed reply code fetches again for as long as the loading flag stays
-					// true. A network failure below does not retry.
+					// A failed reply code fetches again once while the loading flag is true,
+					// clearing it first. A network failure below does not retry.
 					if (Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 				}

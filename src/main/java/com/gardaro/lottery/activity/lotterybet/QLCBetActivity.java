@@ -296,7 +296,7 @@ public class QLCBetActivity extends QLC implements BallBetHandler.StakeContentCh
 							tvCountDownTime.setText("");
 						}
 
-						// Cleared only when an end time was returned. This flag controls the retry
+						// Cleared here when an end time was returned. This flag controls the retry
 						// below.
 						Session.isCountDownTimeLoading = false;
 					}
@@ -307,8 +307,9 @@ public class QLCBetActivity extends QLC implements BallBetHandler.StakeContentCh
 						CountDownTimerUtil.cancelCountDown();
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
-					// Retries on a failure code for as long as the loading flag stays true.
+					// Retries once on a failure code while the loading flag is true, clearing it.
 					if (Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 				}

@@ -610,7 +610,7 @@ public class QXCBetActivity extends QXC implements BallBetHandler.StakeContentCh
 
 								tvCountDownTime.setText("");
 							}
-							// Cleared only when an end time was present, even if parsing it
+							// Cleared here when an end time was present, even if parsing it
 							// failed.
 							Session.isCountDownTimeLoading = false;
 						}
@@ -628,8 +628,9 @@ public class QXCBetActivity extends QXC implements BallBetHandler.StakeContentCh
 						CountDownTimerUtil.mCountDownTimer = null;
 
 					}
-					// Keeps refetching on a non-"00" code for as long as this flag stays set.
+					// Refetches once on a non-"00" code while this flag is set, clearing it first.
 					if (Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 

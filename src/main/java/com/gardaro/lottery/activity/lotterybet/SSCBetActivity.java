@@ -776,7 +776,7 @@ public class SSCBetActivity extends SSC implements LotteryBet.IRefreshPlayType, 
         // On "00" only the first entry is used. A positive end second restarts the shared
         // countdown in milliseconds with one-second ticks, e.g. 90 becomes 90000 ms. Zero,
         // negative or unparsable values clear the label instead. Any other code cancels the timer
-        // and repeats the request for as long as Session.isCountDownTimeLoading stays true.
+        // and repeats the request once while Session.isCountDownTimeLoading is true, clearing it.
         @Override
         public void callback(boolean isSucceed) {
             if (isSucceed) {
@@ -810,7 +810,7 @@ public class SSCBetActivity extends SSC implements LotteryBet.IRefreshPlayType, 
                             } catch (Exception e) {
                                 tvCountDownTime.setText("");
                             }
-                            // The loading flag is only cleared when an end second came back, which
+                            // The loading flag is cleared here when an end second came back, which
                             // ends the retry in the failure branch.
                             Session.isCountDownTimeLoading = false;
                         }
@@ -828,6 +828,7 @@ public class SSCBetActivity extends SSC implements LotteryBet.IRefreshPlayType, 
                         CountDownTimerUtil.mCountDownTimer = null;
                     }
                     if (Session.isCountDownTimeLoading) {// 计时器仍在加载时重新获取期次
+                        Session.isCountDownTimeLoading = false;
                         fatchCurrentdata();
                     }
                 }

@@ -874,7 +874,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 							} catch (Exception e) {
 								tvCountDownTime.setText("");
 							}
-							// Cleared only when an end second was returned, which is what stops
+							// Cleared here when an end second was returned, which is what stops
 							// the retry in the non-"00" branch.
 							Session.isCountDownTimeLoading = false;
 						}
@@ -894,9 +894,10 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 						CountDownTimerUtil.cancelCountDown();
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
-					// On a non-"00" code the request is sent again at once, for as long as
-					// Session.isCountDownTimeLoading stays true.
+					// On a non-"00" code the request is sent again once while
+					// Session.isCountDownTimeLoading is true, clearing it first.
 					if(Session.isCountDownTimeLoading){
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 					

@@ -697,10 +697,12 @@ public class SSQBetActivity extends SSQ implements BallBetHandler.StakeContentCh
 						CountDownTimerUtil.cancelCountDown();
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
-					// Re-fetch only outside group buy and only while no countdown value has been
+					// Re-fetch once, only outside group buy and while no countdown value has been
 					// read yet.
-					if (groupbuy_tag == null && Session.isCountDownTimeLoading)
+					if (groupbuy_tag == null && Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
+					}
 				}
 			} else {
 				// On a failed request, the group-buy screen hides the countdown, while the normal

@@ -807,9 +807,10 @@ public class SYDJBetActivity extends SYDJ implements LotteryBet.IRefreshPlayType
 						CountDownTimerUtil.cancelCountDown();
 						CountDownTimerUtil.mCountDownTimer = null;
 					}
-					// Fetches again at once while Session.isCountDownTimeLoading is still true;
-					// only the success branch above clears that flag.
+					// Fetches again once while Session.isCountDownTimeLoading is still true,
+					// clearing that flag first.
 					if (Session.isCountDownTimeLoading) {
+						Session.isCountDownTimeLoading = false;
 						fatchCurrentdata();
 					}
 				}
