@@ -1261,9 +1261,8 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 				R.dimen.wheel_text_size);
 		_bspw.setCyclic(true);
 		_bspw.setLabel(getString(R.string.bei));
-		// The wheel holds 1 to 99, so index = multiple - 1; multiple 5 selects index 4. Empty or
-		// non-numeric text makes valueOf throw.
-		int bs = Integer.valueOf(_btTextView.getText().toString());
+		// The wheel holds 1 to 99, so index = multiple - 1; multiple 5 selects index 4.
+		int bs = CommonUtil.isEmpty(_btTextView) ? 1 : Integer.valueOf(_btTextView.getText().toString());
 		if (bs > 1) {
 			_bspw.setCurrentItem(bs - 1);
 		} else {
