@@ -402,8 +402,7 @@ import java.util.List;
 		});
 		
 		// Calling setText inside onTextChanged fires this watcher again, but the second pass sees
-		// 1 and stops. Non-numeric or too-large input throws in parseInt and is swallowed, leaving
-		// the totals as they were.
+		// 1 and stops. Input parseInt refuses (too large) is reset to 1 with a notice.
 		_btTextView.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -418,6 +417,10 @@ import java.util.List;
 					}
 				}
 				refreshMoney(zhushu, money);
+			} catch (NumberFormatException e) {
+				_btTextView.setText("1");
+				ToastUtil.showToast(mContext,"倍数输入有误");
+				_btTextView.setSelection(_btTextView.getText().length());
 			} catch (Exception e) {
 			}	
 			}

@@ -590,6 +590,10 @@ public class MakeSureBetActivity extends XWindowActivity implements
 						_btTextView.setHint("1");
 					}
 					refreshBottomView();
+				} catch (NumberFormatException e) {
+					_btTextView.setText("1");
+					ToastUtil.showToast(mContext, "倍数输入有误");
+					_btTextView.setSelection(_btTextView.getText().length());
 				} catch (Exception e) {
 				}
 
@@ -649,6 +653,10 @@ public class MakeSureBetActivity extends XWindowActivity implements
 						_qsTextView.setHint("1");
 					}
 					refreshBottomView();
+				} catch (NumberFormatException e) {
+					_qsTextView.setText("1");
+					ToastUtil.showToast(mContext, "期数输入有误");
+					_qsTextView.setSelection(_qsTextView.getText().length());
 				} catch (Exception e) {
 				}
 			}
