@@ -773,10 +773,10 @@ import java.util.List;
 			if (view2 != null) {
 				view2.setVisibility(View.VISIBLE);
 				/* 初始化 */
-				red_autoGenerator = new AutoGenerator(32, 6);
+				red_autoGenerator = new AutoGenerator(33, 6);
 				redNumbers = red_autoGenerator.autoNumbers();
 
-				blue_autoGenerator = new AutoGenerator(14, 1);
+				blue_autoGenerator = new AutoGenerator(16, 1);
 				blueNumbers = blue_autoGenerator.autoNumbers();
 
 				tvRandomRed.setText(shuzu2str(redNumbers));
