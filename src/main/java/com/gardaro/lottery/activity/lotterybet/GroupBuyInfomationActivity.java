@@ -819,6 +819,9 @@ public class GroupBuyInfomationActivity extends Activity implements OnClickListe
 							new HttpHandler(groupBetBody,betCallback).start();
 							MobclickAgent.onEvent(mContext, "event_hemai_initiate_make_bet");
 						}
+					}else{
+						dialog.dismiss();
+						ToastUtil.showToast(mContext, "\u671f\u6b21\u6821\u9a8c\u6709\u8bef");
 					}
 				} else if("10".equals(retCode)){
 					dialog.dismiss();
