@@ -711,6 +711,14 @@ public class LotteryNumberDetailSSQ extends Activity implements OnClickListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private LotteryDetailBean mLotteryDetailBean;
 	private LotteryDetailBody mLotteryDetailBody = new LotteryDetailBody();
 	/**
