@@ -497,7 +497,7 @@ public class LotteryNumberDetailSFC extends Activity implements
 		case R.id.share_groupbuycase:
 
 			String number;
-			if (mLotteryDetailBean != null && mLotteryDetailBean.getIssueResult() != null) {
+			if (mLotteryDetailBean != null && !CommonUtil.isEmpty(mLotteryDetailBean.getIssueResult())) {
 				number = mLotteryDetailBean.getIssueResult();
 			} else {
 				number = "本期未开奖(马上去投注吧，下一个500万就是你的!)";
