@@ -622,8 +622,11 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 				ts = "二星和值";
 				if (num != null && num.contains(",")) {
 					String[] balls = num.split(",");
-					long stakeNum = BetStakeNumComputer
-							.sscTwoStarHzStakeNume(String.valueOf(balls.length));
+					long stakeNum = 0;
+					for (String ball : balls) {
+						stakeNum += BetStakeNumComputer
+								.sscTwoStarHzStakeNume(ball.trim());
+					}
 					long stakeMoney = stakeNum * 2;
 					ssc_twohz_betHandler = new SSCTwoStarHZBallBetHandler();
 					if (stakeMoney > 0) {
