@@ -1651,7 +1651,7 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 	/**
 	 * Each of the first three comma parts is one position, and its length is its digit count, so
 	 * "12,3,45" passes 2, 1 and 2. Sets the betInfo field as well as returning it. Null or empty
-	 * input returns null.
+	 * input, or a stake count of 0, returns null.
 	 */
 	public LotteryBetInfo zx(String num, String ts) {
 		if (num != null && !num.equals("")) {
@@ -1661,9 +1661,9 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 					nums[1].length(), nums[2].length());
 			long stakeMoney = stakeNum * 2;
 			d3_zx_betHandler = new D3ZXBallBetHandler();
-			betInfo = d3_zx_betHandler.getStakeContent(num,
+			betInfo = stakeMoney > 0 ? d3_zx_betHandler.getStakeContent(num,
 					String.valueOf(stakeMoney),
-					String.valueOf(stakeNum), ts);
+					String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;
@@ -1671,15 +1671,15 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 
 	/**
 	 * The whole trimmed string is the sum selection given to the computer, so no comma is needed.
-	 * Null or empty input returns null.
+	 * Null or empty input, or a stake count of 0, returns null.
 	 */
 	public LotteryBetInfo hz(String num, String ts) {
 		if (num != null && !num.equals("")) {
 			long stakeNum = BetStakeNumComputer.d3zxhzStakeNum(num.trim());
 			long stakeMoney = stakeNum * 2;
 			d3_zxhz_betHandler = new D3ZXHZBallBetHandler();
-			betInfo = d3_zxhz_betHandler.getStakeContent(num,
-					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+			betInfo = stakeMoney > 0 ? d3_zxhz_betHandler.getStakeContent(num,
+					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;
@@ -1697,8 +1697,8 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 					.d3z3fsStakeNum(balls.length);
 			long stakeMoney = stakeNum * 2;
 			d3_z3fs_betHandler = new D3Z3FSBallBetHandler();
-			betInfo = d3_z3fs_betHandler.getStakeContent(num.trim(),
-					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+			betInfo = stakeMoney > 0 ? d3_z3fs_betHandler.getStakeContent(num.trim(),
+					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;
@@ -1706,16 +1706,16 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 	}
 
 	/**
-	 * The trimmed string goes to the computer as one sum selection. Null or empty input returns
-	 * null.
+	 * The trimmed string goes to the computer as one sum selection. Null or empty input, or a stake
+	 * count of 0, returns null.
 	 */
 	public LotteryBetInfo zshz(String num, String ts) {
 		if (num != null && !num.equals("")) {
 			long stakeNum = BetStakeNumComputer.d3z3hzStakeNum(num.trim());
 			long stakeMoney = stakeNum * 2;
 			d3_z3hz_betHandler = new D3Z3HZBallBetHandler();
-			betInfo = d3_z3hz_betHandler.getStakeContent(num.trim(),
-					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+			betInfo = stakeMoney > 0 ? d3_z3hz_betHandler.getStakeContent(num.trim(),
+					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;
@@ -1723,16 +1723,16 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 	}
 
 	/**
-	 * The trimmed string goes to the computer as one sum selection. Null or empty input returns
-	 * null.
+	 * The trimmed string goes to the computer as one sum selection. Null or empty input, or a stake
+	 * count of 0, returns null.
 	 */
 	public LotteryBetInfo zlhz(String num, String ts) {
 		if (num != null && !num.equals("")) {
 			long stakeNum = BetStakeNumComputer.d3z6hzStakeNum(num.trim());
 			long stakeMoney = stakeNum * 2;
 			d3_z6hz_betHandler = new D3Z6HZBallBetHandler();
-			betInfo = d3_z6hz_betHandler.getStakeContent(num.trim(),
-					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+			betInfo = stakeMoney > 0 ? d3_z6hz_betHandler.getStakeContent(num.trim(),
+					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;
@@ -1750,8 +1750,8 @@ public class UserDetailedBettingRecordsActivity extends XWindowActivity
 					.d3z6fsStakeNum(balls.length);
 			long stakeMoney = stakeNum * 2;
 			d3_z6fs_betHandler = new D3Z6FSBallBetHandler();
-			betInfo = d3_z6fs_betHandler.getStakeContent(num.trim(),
-					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+			betInfo = stakeMoney > 0 ? d3_z6fs_betHandler.getStakeContent(num.trim(),
+					String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
 			return betInfo;
 		}
 		return null;

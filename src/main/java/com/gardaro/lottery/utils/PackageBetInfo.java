@@ -992,7 +992,7 @@ public class PackageBetInfo {
     }
 
     /**
-     * Builds a 3D direct sum bet. Returns null for a null or empty num.
+     * Builds a 3D direct sum bet. Returns null for a null or empty num or a stake count of 0.
      */
     public LotteryBetInfo hz(String num, String ts) {
         if (num != null && !num.equals("")) {
@@ -1000,7 +1000,7 @@ public class PackageBetInfo {
             long stakeNum = BetStakeNumComputer.d3zxhzStakeNum(num.trim());
             long stakeMoney = stakeNum * 2L;// 注数*金额
             d3_zxhz_betHandler = new D3ZXHZBallBetHandler();
-            betInfo = d3_zxhz_betHandler.getStakeContent(num, String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_zxhz_betHandler.getStakeContent(num, String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
@@ -1021,7 +1021,7 @@ public class PackageBetInfo {
             long stakeMoney = stakeNum * 2L;
 
             d3_z3fs_betHandler = new D3Z3FSBallBetHandler();
-            betInfo = d3_z3fs_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_z3fs_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
@@ -1037,7 +1037,7 @@ public class PackageBetInfo {
             long stakeNum = BetStakeNumComputer.d3z3hzStakeNum(num.trim());
             long stakeMoney = stakeNum * 2L;// 注数*金额
             d3_z3hz_betHandler = new D3Z3HZBallBetHandler();
-            betInfo = d3_z3hz_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_z3hz_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
@@ -1045,14 +1045,15 @@ public class PackageBetInfo {
     }
 
     /**
-     * Builds a group-six sum bet from the trimmed string. Returns null for a null or empty num.
+     * Builds a group-six sum bet from the trimmed string. Returns null for a null or empty num
+     * or a stake count of 0.
      */
     public LotteryBetInfo zlhz(String num, String ts) {
         if (num != null && !num.equals("")) {
             long stakeNum = BetStakeNumComputer.d3z6hzStakeNum(num.trim());
             long stakeMoney = stakeNum * 2L;// 注数*金额
             d3_z6hz_betHandler = new D3Z6HZBallBetHandler();
-            betInfo = d3_z6hz_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_z6hz_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
@@ -1071,7 +1072,7 @@ public class PackageBetInfo {
             long stakeMoney = stakeNum * 2L;
 
             d3_z6fs_betHandler = new D3Z6FSBallBetHandler();
-            betInfo = d3_z6fs_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts);
+            betInfo = stakeMoney > 0 ? d3_z6fs_betHandler.getStakeContent(num.trim(), String.valueOf(stakeMoney), String.valueOf(stakeNum), ts) : null;
             return betInfo;
         } else {
             return null;
