@@ -125,6 +125,8 @@ public class HistoryNumListAdapter extends BaseAdapter {
 				holder.lotteryName.setVisibility(View.GONE);
 			}
 		} else {
+			holder.root.removeAllViews();
+			holder.root.setBackgroundColor(Color.TRANSPARENT);
 			holder.fatchText.setVisibility(View.VISIBLE);
 			holder.issue.setVisibility(View.GONE);
 			holder.lotteryName.setVisibility(View.GONE);
