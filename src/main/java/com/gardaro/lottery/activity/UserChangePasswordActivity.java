@@ -69,7 +69,8 @@ public class UserChangePasswordActivity extends XWindowActivity implements andro
 	/**
 	 * Handles the change-password result. "00" marks the session logged in and closes the screen.
 	 * "01" shows the server message and keeps the input. "02" clears all three fields and puts
-	 * focus back on the old password. Any other code only dismisses the dialog.
+	 * focus back on the old password. Any other code only dismisses the dialog; an unreadable
+	 * reply also shows the service error.
 	 */
 	IProtocolCallback callback = new IProtocolCallback() {
 		@Override
@@ -79,7 +80,9 @@ public class UserChangePasswordActivity extends XWindowActivity implements andro
 		          String retCode=changePW.getRetCode();
 		          String retMsg=changePW.getRetMsg();
 		           
-		          if(retCode.equals("00")){// 修改成功
+		          if(retCode==null){
+		        	  Toast.makeText(mContext,R.string.service_error, 1000).show();
+		          }else if(retCode.equals("00")){// 修改成功
 		        	  Toast.makeText(mContext,R.string.change_success, 1000).show();
 		        	  Session.IsLogin = true;
 		        	  UserChangePasswordActivity.this.finish();

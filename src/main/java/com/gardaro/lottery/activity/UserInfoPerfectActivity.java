@@ -47,7 +47,9 @@ public class UserInfoPerfectActivity extends XWindowActivity implements View.OnC
 				String retMsg=registerBody.getRetMsg();
 				// Only "00" marks the user as logged in, copies the returned account into Session
 				// and persists it. Any other code leaves Session untouched.
-				if(retCode.equals("00")){
+				if(retCode == null){
+					Toast.makeText(mContext, R.string.service_error,1000).show();
+				}else if(retCode.equals("00")){
 					Toast.makeText(mContext, R.string.register_succeed,1000).show();
 					Session.IsLogin=true;
 					Session.USERNAME = registerBody.getUserName();

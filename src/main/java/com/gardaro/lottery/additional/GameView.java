@@ -737,7 +737,9 @@ public class GameView extends SurfaceView implements
 				String retCode = betBody.getRetCode();
 				// Code "06" sends the user to login or recharge. Other codes only show the server
 				// message.
-				if (retCode.equals("00")) {
+				if (retCode == null) {
+					ToastUtil.showToast(mContext, R.string.service_error);
+				} else if (retCode.equals("00")) {
 					showSucceeCallback(betBody.getPoint(), betBody.getFree());
 				} else if (retCode.equals("06")) {
 					ToastUtil.showToast(mContext, betBody.getRetMsg());

@@ -650,14 +650,14 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 				String retCode = betBody.getRetCode();
 				// With "00", the bonus is stored only when present before the result dialog opens.
 				// With "06", the server message is shown and the user is sent to recharge, or to
-				// login. Other codes are reported as stopped sale.
-				if (retCode.equals("00")) {
+				// login. Other codes, or none, are reported as stopped sale.
+				if ("00".equals(retCode)) {
 					if (!CommonUtil.isEmpty(betBody.getBonus())) {
 						Session.Bonus = betBody.getBonus();
 						LogUtil.log("Session.Bonus", Session.Bonus);
 					}
 					showSucceeCallback(betBody.getPoint(),betBody.getFree());
-				} else if (retCode.equals("06")) {
+				} else if ("06".equals(retCode)) {
 					ToastUtil.showToast(mContext, betBody.getRetMsg());
 					Intent intent;
 					if (!Session.IsLogin) {

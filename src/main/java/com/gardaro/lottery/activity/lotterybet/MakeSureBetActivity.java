@@ -292,7 +292,9 @@ public class MakeSureBetActivity extends XWindowActivity implements
 				final String retCode = betBody.getRetCode();
 				// "00" is success. The new balance and bonus values from the bet response update
 				// Session.
-				if (retCode.equals("00")) {
+				if (retCode == null) {
+					ToastUtil.showToast(mContext, R.string.service_error);
+				} else if (retCode.equals("00")) {
 					if (!CommonUtil.isEmpty(betBody.getBonus())) {
 						Session.Bonus = betBody.getBonus();
 						LogUtil.log("Session.Bonus", Session.Bonus);

@@ -62,6 +62,8 @@ public class ChangePassWordBean implements IProtocolFilter {
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
 		} catch (JSONException e) {
+			retCode = null;
+			retMsg = null;
 			e.printStackTrace();
 		}
 	}

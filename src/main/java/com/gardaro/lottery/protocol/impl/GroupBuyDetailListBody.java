@@ -131,9 +131,12 @@ public class GroupBuyDetailListBody  implements IProtocolFilter {
 				}
 			}
 		} catch (JSONException e) {
-			// Parse errors are only printed. If an entry fails partway through the loop, the list
-			// keeps the entries added before it.
+			// Parse errors are printed and the list is emptied, so entries added before a failing
+			// one, or an earlier list, are not returned.
 			e.printStackTrace();
+			if (list != null) {
+				list.clear();
+			}
 		}
 	}
 		

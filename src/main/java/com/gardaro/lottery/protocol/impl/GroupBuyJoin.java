@@ -94,14 +94,14 @@ public class GroupBuyJoin implements IProtocolFilter {
 
 	@Override
 	public void unmashall(String message) {
+		retCode = retMsg = point = free = balance = bonus = null;
 		try {
 			JSONObject msg = new JSONObject(message);
 			JSONObject publicParam = msg.getJSONObject("publicParam");
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
-			// These fields are read whatever retCode is. If one is missing, the ones after it keep
-			// their earlier values. For example, a missing "free" leaves free, balance and bonus
-			// unchanged.
+			// These fields are read whatever retCode is. If one is missing, the ones after it stay
+			// null. For example, a missing "free" leaves free, balance and bonus null.
 			point = msg.getString("point");
 			free = msg.getString("free");
 			balance = msg.getString("balance");

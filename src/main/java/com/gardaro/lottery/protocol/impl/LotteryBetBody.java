@@ -156,7 +156,8 @@ public class LotteryBetBody implements IProtocolFilter, Serializable {
 	@Override
 	public void unmashall(String message) {
 		// A JSONException stops at the failing key. Fields assigned before it hold the new reply,
-		// and later ones keep what the previous call left on the shared instance.
+		// later reply fields stay null, and money and lotteryId keep what they held.
+		retCode = retMsg = orderNo = orderId = sig = point = free = partnerID = partnerName = bonus = null;
 		try {
 			JSONObject msg = new JSONObject(message);
 			JSONObject  broadcast = new JSONObject();

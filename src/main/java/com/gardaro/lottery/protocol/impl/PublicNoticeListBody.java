@@ -78,14 +78,14 @@ public class PublicNoticeListBody implements IProtocolFilter {
 			retCode = publicParam.getString(RET_CODE);
 			retMsg = publicParam.getString(RET_MSG);
 			// total is required and read before the retCode check, so a failure reply without it
-			// throws here and leaves the list untouched.
+			// throws here and the catch empties the list.
 			total = msg.getString("total");
 			if ("00".equals(retCode)) {
 				JSONArray lotteryArray = new JSONArray();
 				lotteryArray = msg.getJSONArray("newTitles");
 
-				// The list is cleared only after newTitles is found, so a success reply without
-				// that key keeps the previous list.
+				// The list is cleared only after newTitles is found. A success reply without that
+				// key throws, and the catch empties the list.
 				if (list.size() > 0) {
 					list.removeAll(list);
 				}
@@ -102,6 +102,7 @@ public class PublicNoticeListBody implements IProtocolFilter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list.clear();
 		}
 	}
 

@@ -83,7 +83,7 @@ public class UserInfoPerfectBody implements IProtocolFilter {
 			JSONObject body = new JSONObject();
 			JSONObject publicParam=msg.getJSONObject(PUBLIC_PARAM);
 			// balance and free are read from the top level before retCode. Any response without
-			// them, including an error, throws before retCode and retMsg are updated.
+			// them, including an error, throws and leaves retCode and retMsg null.
 			balance=msg.getString("balance");
 			free=msg.getString("free");
 			retCode=publicParam.getString(RET_CODE);
@@ -97,6 +97,8 @@ public class UserInfoPerfectBody implements IProtocolFilter {
 			}
 
 		} catch (JSONException e) {
+			retCode = null;
+			retMsg = null;
 			e.printStackTrace();
 		}
 
