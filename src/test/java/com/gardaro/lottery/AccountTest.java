@@ -81,7 +81,8 @@ public class AccountTest {
 	/**
 	 * J17, J18, J46, J47: logged out the user centre shows 未登录; logging in (remember checked)
 	 * fills Session and the saved login; the next login screen shows the remembered name and
-	 * password; the next start restores the login; refresh shows the server's balances.
+	 * password, and a login there with remember unchecked keeps no password; the next start
+	 * restores the login; refresh shows the server's balances.
 	 */
 	@Test
 	public void logInRememberAndRefreshTheBalance() {
@@ -99,6 +100,10 @@ public class AccountTest {
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("aclogina", field(again, R.id.user_name));
 		assertEquals("secret1", field(again, R.id.user_password));
+		again.findViewById(R.id.isremember_password).performClick();
+		submitLogin(again, "aclogina", "secret1");
+		waitFor(again::isFinishing);
+		assertNull(again.getSharedPreferences("gardaro_lottery_configuration", 0).getString("password", null));
 
 		logout();
 		server().getState().credit("aclogina", new BigDecimal("12.5"));

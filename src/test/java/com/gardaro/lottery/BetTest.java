@@ -224,7 +224,10 @@ public class BetTest {
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
-	/** J119, J113, J115-J118: 双色球 opens its packages; a machine-picked 季度 package at 2 times is ordered for 40 issues. */
+	/**
+	 * J119, J113, J115-J118: 双色球 opens its packages; a multiple too large for a number reads 1 once
+	 * the field loses focus; a machine-picked 季度 package at 2 times is ordered for 40 issues.
+	 */
 	@Test
 	public void ssqPackageOrdered() {
 		User user = login("package");
@@ -235,7 +238,12 @@ public class BetTest {
 		waitFor(() -> text(taocan).contains(server().getState().currentIssue("01").name));
 		((RadioButton) taocan.findViewById(R.id.raido_taocan_jd)).setChecked(true);
 		((RadioButton) taocan.findViewById(R.id.taocan_RadioButton_selectJiXuan)).setChecked(true);
-		((EditText) taocan.findViewById(R.id.stake_multiple)).setText("2");
+		EditText multiple = (EditText) taocan.findViewById(R.id.stake_multiple);
+		multiple.requestFocus();
+		multiple.setText("99999999999");
+		multiple.clearFocus();
+		assertEquals("1", multiple.getText().toString());
+		multiple.setText("2");
 		assertEquals("160", shown(taocan, R.id.stake_money));
 		taocan.findViewById(R.id.complete_button).performClick();
 		waitFor(() -> latestDialog() != null && text(latestDialog().getWindow().getDecorView()).contains("下一步"));
@@ -525,5 +533,44 @@ public class BetTest {
 				assertNotEquals("0", shown(screen, R.id.stake_num));
 			}
 		}
+	}
+
+	/**
+	 * 双色球's 机选 reaches the last balls: 14 of the 16 blue balls take 16 within 3 draws, 16
+	 * of the 33 red balls take 33 within 30 (each draw misses with p = 1/120 and 17/33).
+	 */
+	@Test
+	public void ssqRandomPicksReachTheLastBalls() {
+		login("ssqrandom");
+		SSQBetActivity ssq = follow(fromHall("双色球"), SSQBetActivity.class);
+		count(ssq, R.id.ssc_blue_num, "14");
+		assertTrue(drawn(ssq, R.id.ssc_bluerandom_button, "16", 1, 3));
+		count(ssq, R.id.ssc_blue_num, "1");
+		count(ssq, R.id.ssc_red_num, "16");
+		assertTrue(drawn(ssq, R.id.ssc_redrandom_button, "33", 0, 30));
+	}
+
+	/** Picks the number in the popup the ball count opens; a changed count draws anew. */
+	private static void count(Activity screen, int view, String number) {
+		screen.findViewById(view).performClick();
+		GridView counts = (GridView) popup();
+		for (int i = 0; i < counts.getAdapter().getCount(); i++) {
+			TextView item = (TextView) counts.getAdapter().getView(i, null, counts);
+			if (item.getText().toString().equals(number)) {
+				item.performClick();
+			}
+		}
+	}
+
+	/** Taps the 机选 button up to that many times; whether the ball (the which-th of that text) was picked. */
+	private static boolean drawn(Activity screen, int button, String ball, int which, int tries) {
+		View board = screen.findViewById(R.id.lotterybet_fill_view);
+		for (int i = 0; i < tries; i++) {
+			screen.findViewById(button).performClick();
+			if (Boolean.TRUE.equals(balls(board, ball).get(which).getTag())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -300,7 +300,7 @@ public class FootBallTest {
 	/**
 	 * J127-J129: the 竞彩 screen (started by the host; nothing in the app starts it) switches
 	 * among its 8 plays, gets the chosen events back from its event picker, and completes with
-	 * the picked results.
+	 * the picked results; a 总进球 row whose options popup is cancelled stays out of the bet.
 	 */
 	@Test
 	public void jcScreenPlaysEventsAndPicks() {
@@ -310,6 +310,10 @@ public class FootBallTest {
 		popup().findViewById(R.id.jcfoot_changeplay_single_jqs).performClick();
 		View row = ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
 		assertEquals("请选择投注选项", ((TextView) row.findViewById(R.id.jcfootbet_item_s2)).getText().toString());
+		row.findViewById(R.id.jcfootbet_item_s2).performClick();
+		popup().findViewById(R.id.jcfootball_popup_cancel).performClick();
+		jc.findViewById(R.id.complete_button).performClick();
+		assertEquals(",,,,,,,,,@1@1@1@0", toast());
 		jc.findViewById(R.id.jcfootball_change_paly).performClick();
 		popup().findViewById(R.id.jcfoot_changeplay_pass_sfp).performClick();
 		row = ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);

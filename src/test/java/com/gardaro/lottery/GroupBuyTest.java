@@ -56,7 +56,8 @@ public class GroupBuyTest {
 
 	/**
 	 * B12, J86, J102-J112: start an SSQ plan from the list: group-buy picking, the review with
-	 * random add, delete and the multiple wheel, then the plan settings and W10070.
+	 * random add, delete and the multiple wheel (at 1 for an emptied multiple), then the plan
+	 * settings and W10070.
 	 */
 	@Test
 	public void startsAPlanThroughTheBetScreens() {
@@ -86,8 +87,10 @@ public class GroupBuyTest {
 		assertEquals(1, bets.getAdapter().getCount());
 		review.findViewById(R.id.lotterybet_submit_button).performClick();
 		assertTrue(toast().contains("至少10元"));
+		((EditText) review.findViewById(R.id.stake_multiple)).setText("");
 		review.findViewById(R.id.stake_multiple).performClick();
 		Dialog wheel = ShadowDialog.getLatestDialog();
+		assertEquals("1", ((PickWheelView) wheel.findViewById(R.id.wheel_bs)).getCurrentItemValue());
 		((PickWheelView) wheel.findViewById(R.id.wheel_bs)).setCurrentItem(9);
 		wheel.findViewById(R.id.confirm).performClick();
 		assertEquals("20.0", text(review.findViewById(R.id.stakemoney_text)).trim());
