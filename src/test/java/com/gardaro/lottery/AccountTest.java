@@ -79,7 +79,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * J17, J18, J46, J47: logged out the user centre shows 未登录; logging in (remember checked)
+	 * Logged out the user centre shows 未登录; logging in (remember checked)
 	 * fills Session and the saved login; the next login screen shows the remembered name and
 	 * password, and a login there with remember unchecked keeps no password; the next start
 	 * restores the login; refresh shows the server's balances.
@@ -115,7 +115,7 @@ public class AccountTest {
 		waitFor(() -> text(centre).contains("账户余额：12.5元\n彩金余额：3元"));
 	}
 
-	/** J48: 忘记密码 asks first, then dials the hotline. */
+	/** 忘记密码 asks first, then dials the hotline. */
 	@Test
 	public void forgotPasswordDials() {
 		logout();
@@ -127,7 +127,7 @@ public class AccountTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
-	/** J49, J51, J52: from the login screen to registration, the agreement, then a new account logged in. */
+	/** From the login screen to registration, the agreement, then a new account logged in. */
 	@Test
 	public void registerFromLogin() {
 		logout();
@@ -158,7 +158,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * J50, J53: an account without a profile gets "04" at login and goes on to complete it; then it
+	 * An account without a profile gets "04" at login and goes on to complete it; then it
 	 * is logged in and the next login answers "00".
 	 */
 	@Test
@@ -179,7 +179,7 @@ public class AccountTest {
 		assertEquals("王五", server().getState().user("acplainuser").trueName);
 	}
 
-	/** J25, J55: 个人信息 shows the server's profile, the ID number masked. */
+	/** 个人信息 shows the server's profile, the ID number masked. */
 	@Test
 	public void personalInfo() {
 		member("acinfouser");
@@ -194,7 +194,7 @@ public class AccountTest {
 		assertEquals("13800000000", field(info, R.id.user_phone));
 	}
 
-	/** J26, J54: the password changes on the server; a wrong old password is refused and the fields cleared. */
+	/** The password changes on the server; a wrong old password is refused and the fields cleared. */
 	@Test
 	public void changePassword() {
 		member("acpwuser");
@@ -221,7 +221,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * J31: 注销 in More logs out (Session and saved login cleared); back in MainActivity the user
+	 * 注销 in More logs out (Session and saved login cleared); back in MainActivity the user
 	 * centre tab shows 未登录; 切换账号 opens the login screen.
 	 */
 	@Test

@@ -102,7 +102,7 @@ public class BetTest {
 	}
 
 	/**
-	 * B1-B5, J92, J97, J99, J100: from the hall to 双色球, a shake picks one stake, the bet goes to
+	 * From the hall to 双色球, a shake picks one stake, the bet goes to
 	 * the confirmation screen, 2 times and 3 issues are paid from the balance, and the server holds
 	 * the order; 投注记录 opens the records.
 	 */
@@ -141,7 +141,7 @@ public class BetTest {
 		assertEquals("2", follow(sure, UserBettingRecordActivity.class).getIntent().getStringExtra("orderType"));
 	}
 
-	/** J99: with too little money the payment dialog offers 立即充值, which opens the recharge screen. */
+	/** With too little money the payment dialog offers 立即充值, which opens the recharge screen. */
 	@Test
 	public void shortBalanceGoesToRecharge() {
 		login("pauper");
@@ -156,7 +156,7 @@ public class BetTest {
 		follow(sure, UserRechargeActivity.class);
 	}
 
-	/** Opens the bet screen MakeSure asks for (J94, J95), shakes one stake and hands it back. */
+	/** Opens the bet screen MakeSure asks for, shakes one stake and hands it back. */
 	private void pickFor(MakeSureBetActivity sure, int requestCode) {
 		ShadowActivity.IntentForResult asked = shadowOf(sure).getNextStartedActivityForResult();
 		assertEquals(requestCode, asked.requestCode);
@@ -173,9 +173,9 @@ public class BetTest {
 	}
 
 	/**
-	 * J93-J96, J98, J99 (彩金), J101, J13: 大乐透 bets are added by hand and at random, edited and
+	 * 大乐透 bets are added by hand and at random, edited and
 	 * deleted; leaving saves them, and the hall offers them next time; 追加 makes each stake 3 元,
-	 * paid with 彩金; 继续购彩 (J100) closes the confirmation screen.
+	 * paid with 彩金; 继续购彩 closes the confirmation screen.
 	 */
 	@Test
 	public void dltListEditedSavedAndPaidWithHandsel() {
@@ -225,7 +225,7 @@ public class BetTest {
 	}
 
 	/**
-	 * J119, J113, J115-J118: 双色球 opens its packages; a multiple too large for a number reads 1 once
+	 * 双色球 opens its packages; a multiple too large for a number reads 1 once
 	 * the field loses focus; a machine-picked 季度 package at 2 times is ordered for 40 issues.
 	 */
 	@Test
@@ -261,7 +261,7 @@ public class BetTest {
 	}
 
 	/**
-	 * J114: from the user centre's packages, 7 red balls and 1 blue picked by hand make 7 stakes
+	 * From the user centre's packages, 7 red balls and 1 blue picked by hand make 7 stakes
 	 * for the 14 draws of 包月 (196 元), ordered as those numbers.
 	 */
 	@Test
@@ -321,7 +321,7 @@ public class BetTest {
 	}
 
 	/**
-	 * J130-J133: the user centre opens the shake game on 双色球; a shake rolls the ball until a
+	 * The user centre opens the shake game on 双色球; a shake rolls the ball until a
 	 * ticket comes out with the day's good-luck message (W10035), and the ticket is bought.
 	 */
 	@Test
@@ -351,7 +351,7 @@ public class BetTest {
 	}
 
 	/**
-	 * J130, J134: the wheels choose 大乐透 and 3 stakes, which the ticket holds; 重新选择 brings the
+	 * The wheels choose 大乐透 and 3 stakes, which the ticket holds; 重新选择 brings the
 	 * choice back for another round, and 返回 leaves the game.
 	 */
 	@Test
@@ -396,7 +396,7 @@ public class BetTest {
 	}
 
 	/**
-	 * B6-B8, B10 on 大乐透: the title menu opens the shake game on this lottery and issue, the
+	 * On 大乐透: the title menu opens the shake game on this lottery and issue, the
 	 * trend first among the draws, and this lottery's records (login when logged out); a swipe
 	 * left opens the records, a swipe right the trend. On 时时彩, the draws' 开奖详情 tab shows the
 	 * latest drawn issue with its numbers.
@@ -474,7 +474,7 @@ public class BetTest {
 	}
 
 	/**
-	 * B2, B4, B9, B11 on 福彩3D: tapping balls counts stakes and money live, reset clears them, the
+	 * On 福彩3D: tapping balls counts stakes and money live, reset clears them, the
 	 * play popup switches to 组三复式, and the intro button opens the rules.
 	 */
 	@Test
@@ -514,7 +514,7 @@ public class BetTest {
 	}
 
 	/**
-	 * B3, B9 on the sum plays 组三和值 (福彩3D, balls 1-26) and 二星和值 (时时彩, balls 0-18): every shake
+	 * On the sum plays 组三和值 (福彩3D, balls 1-26) and 二星和值 (时时彩, balls 0-18): every shake
 	 * picks one of the play's balls, so it makes a stake.
 	 */
 	@Test

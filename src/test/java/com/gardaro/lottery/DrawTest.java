@@ -50,7 +50,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DrawTest {
 
-	/** J14, J16, J74-J77, J81 and the past draws: from MainActivity's 开奖 tab down to 双色球's draws. */
+	/** From MainActivity's 开奖 tab down to 双色球's draws. */
 	@Test
 	public void drawsOfSsq() {
 		logout();
@@ -96,7 +96,7 @@ public class DrawTest {
 	}
 
 	/**
-	 * J78-J80: a football pool's draw (任选九) from the draws tab, shared under the pool's name, and
+	 * A football pool's draw (任选九) from the draws tab, shared under the pool's name, and
 	 * on to its bet screen.
 	 */
 	@Test

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FootBallTest {
 
 	/**
-	 * J120-J122: the hall's 胜负彩 row opens the pool on its current issue with the server's
+	 * The hall's 胜负彩 row opens the pool on its current issue with the server's
 	 * matches; picks count stakes and reset clears them; the radios switch to each pool, which starts
 	 * with no stakes and no money.
 	 */
@@ -111,7 +111,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J123: the multiple's wheel multiplies the money, and refuses a multiple past 20000 yuan;
+	 * The multiple's wheel multiplies the money, and refuses a multiple past 20000 yuan;
 	 * Back with stakes asks before leaving.
 	 */
 	@Test
@@ -146,7 +146,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J124 up to the bet: logged out goes to login; no stake, more than 20000 yuan and an
+	 * Logged out goes to login; no stake, more than 20000 yuan and an
 	 * incomplete profile are refused; a balance short of the money offers 立即充值, which opens
 	 * recharge.
 	 */
@@ -186,7 +186,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J124: when the issue shown has closed by the time the user pays, the W10011 re-check stops
+	 * When the issue shown has closed by the time the user pays, the W10011 re-check stops
 	 * the bet.
 	 */
 	@Test
@@ -221,7 +221,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J124: a 胜负彩 bet from the hall paid from the balance: the success dialog tells the new
+	 * A 胜负彩 bet from the hall paid from the balance: the success dialog tells the new
 	 * balance, and the server holds the order for the issue shown.
 	 */
 	@Test
@@ -253,7 +253,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J124: when the balance the pay dialog showed is spent (here by a bet from a second screen)
+	 * When the balance the pay dialog showed is spent (here by a bet from a second screen)
 	 * before the user confirms, W10004 answers "06": the screen tells it and opens recharge.
 	 */
 	@Test
@@ -282,7 +282,7 @@ public class FootBallTest {
 		assertEquals(BigDecimal.ZERO, server().getState().user(user.id).balance);
 	}
 
-	/** J126: the menu opens the last draw and the play rules of the pool shown; 预售期 only tells. */
+	/** The menu opens the last draw and the play rules of the pool shown; 预售期 only tells. */
 	@Test
 	public void menuOpensLastDrawAndRules() {
 		FootBallBetActivity fb = open("100");
@@ -298,7 +298,7 @@ public class FootBallTest {
 	}
 
 	/**
-	 * J127-J129: the 竞彩 screen (started by the host; nothing in the app starts it) switches
+	 * The 竞彩 screen (started by the host; nothing in the app starts it) switches
 	 * among its 8 plays, gets the chosen events back from its event picker, and completes with
 	 * the picked results; a 总进球 row whose options popup is cancelled stays out of the bet.
 	 */

@@ -55,7 +55,7 @@ import java.math.BigDecimal;
 public class GroupBuyTest {
 
 	/**
-	 * B12, J86, J102-J112: start an SSQ plan from the list: group-buy picking, the review with
+	 * Start an SSQ plan from the list: group-buy picking, the review with
 	 * random add, delete and the multiple wheel (at 1 for an emptied multiple), then the plan
 	 * settings and W10070.
 	 */
@@ -127,7 +127,7 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J82-J85, J88-J91: another user's plans of 大乐透, sorted (by progress, shares and money, where
+	 * Another user's plans of 大乐透, sorted (by progress, shares and money, where
 	 * the newest plan is the smallest), paged, pulled to refresh; one plan's details and numbers,
 	 * shared, then three shares bought through W10071.
 	 */
@@ -215,7 +215,7 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J109's rules, checked before any request: the own shares stay below the plan's money, cover
+	 * The plan's rules, checked before any request: the own shares stay below the plan's money, cover
 	 * 5 % of it, and leave room for the guarantee.
 	 */
 	@Test
@@ -237,7 +237,7 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J125: a 胜负彩 plan from the football bet screen names its issue; W10070 takes it for the
+	 * A 胜负彩 plan from the football bet screen names its issue; W10070 takes it for the
 	 * issue on sale and refuses an issue that has closed.
 	 */
 	@Test
@@ -259,7 +259,7 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J86, J125: 任选九's list checks the issue (W10011) and opens the football screen in group-buy
+	 * 任选九's list checks the issue (W10011) and opens the football screen in group-buy
 	 * mode; nine picks of 16 yuan go on through the 合买订单 dialog to the plan settings and W10070.
 	 */
 	@Test
@@ -296,7 +296,7 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * J103: a bet of the review reopens in the bet screen with its numbers; the changed bet comes
+	 * A bet of the review reopens in the bet screen with its numbers; the changed bet comes
 	 * back in its place and the totals follow.
 	 */
 	@Test

@@ -76,7 +76,7 @@ public class HallTest {
 			Map.entry("rx9", FootBallBetActivity.class), Map.entry("lcb", FootBallBetActivity.class),
 			Map.entry("jqc", FootBallBetActivity.class));
 
-	/** J9, J10, J12: rows in config order with issue, close time and badge, each row's bet screen, the filters. */
+	/** Rows in config order with issue, close time and badge, each row's bet screen, the filters. */
 	@Test
 	public void hallListsFiltersAndOpensEachLottery() {
 		logout();
@@ -111,7 +111,7 @@ public class HallTest {
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
-	/** J11, J15: pulling the hall or the draws list down asks the server again, and the header goes once it answers. */
+	/** Pulling the hall or the draws list down asks the server again, and the header goes once it answers. */
 	@Test
 	public void pullRefreshesHallAndDraws() {
 		logout();
@@ -143,7 +143,7 @@ public class HallTest {
 	}
 
 	/**
-	 * J5-J8: the splash shows the server's background and fetches the shake-game images; new
+	 * The splash shows the server's background and fetches the shake-game images; new
 	 * activities reach MainActivity's popup once; an unchanged config ("00") keeps the stored map,
 	 * and images whose URLs are unchanged are not fetched again.
 	 */
@@ -190,7 +190,7 @@ public class HallTest {
 		}
 	}
 
-	/** J1-J4: the tab roots' menu opens news, About and Help, and 退出 clears the saved login. */
+	/** The tab roots' menu opens news, About and Help, and 退出 clears the saved login. */
 	@Test
 	public void menuOpensNewsAboutHelpAndExits() {
 		login("hallmenu");

@@ -66,7 +66,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class MessageMoreTest {
 
-	/** J27, J56, J57, J58: the inbox pages by 10, opens a message (read, row greyed) and deletes one. */
+	/** The inbox pages by 10, opens a message (read, row greyed) and deletes one. */
 	@Test
 	public void inboxListsOpensAndDeletes() {
 		User user = login("inbox1");
@@ -124,7 +124,7 @@ public class MessageMoreTest {
 		waitFor(() -> "消息删除失败".equals(toast()));
 	}
 
-	/** J37, J59: news by type, 15 a page with "load more", and one item opened. */
+	/** News by type, 15 a page with "load more", and one item opened. */
 	@Test
 	public void newsByTypePagesAndOpens() {
 		logout();
@@ -152,7 +152,7 @@ public class MessageMoreTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("快讯正文"));
 	}
 
-	/** J28, J29, J30: the user centre opens the SSQ packages, the shake game and More. */
+	/** The user centre opens the SSQ packages, the shake game and More. */
 	@Test
 	public void userCentreOpensPackagesGameAndMore() {
 		logout();
@@ -164,7 +164,7 @@ public class MessageMoreTest {
 		assertTrue(text(more).contains("检查更新"));
 	}
 
-	/** J32, J33, J38: About, sharing the download address the server serves, and the hotline. */
+	/** About, sharing the download address the server serves, and the hotline. */
 	@Test
 	public void moreAboutShareAndCall() throws Exception {
 		More more = clickInMore(R.id.more_about);
@@ -186,7 +186,7 @@ public class MessageMoreTest {
 	}
 
 	/**
-	 * J34, J40: settings turn push off and on again, kept in the "tuisong" preference, which
+	 * Settings turn push off and on again, kept in the "tuisong" preference, which
 	 * ConnectionChangeReceiver obeys when the network comes up.
 	 */
 	@Test
@@ -216,7 +216,7 @@ public class MessageMoreTest {
 		return ShadowLog.getLogsForTag("ServiceManagerJfk").stream().anyMatch(l -> l.msg.equals("startService"));
 	}
 
-	/** J35, J42, J43, J44: help lists the rules, the user agreement and group-buy help, each from the assets. */
+	/** Help lists the rules, the user agreement and group-buy help, each from the assets. */
 	@Test
 	public void helpOpensRulesAgreementAndGroupBuyHelp() throws Exception {
 		HelpActivity help = follow(clickInMore(R.id.more_help), HelpActivity.class);
@@ -235,7 +235,7 @@ public class MessageMoreTest {
 		}
 	}
 
-	/** J45: UnionPay help, reached from the bank-card recharge, is the page the stand-in serves. */
+	/** UnionPay help, reached from the bank-card recharge, is the page the stand-in serves. */
 	@Test
 	public void unionPayHelpComesFromTheServer() throws Exception {
 		login("yinlian1");
@@ -251,7 +251,7 @@ public class MessageMoreTest {
 		}
 	}
 
-	/** J36: the server offers another version; confirming downloads the file it serves. */
+	/** The server offers another version; confirming downloads the file it serves. */
 	@Test
 	public void updateCheckDownloadsTheNewVersion() {
 		More more = clickInMore(R.id.more_update);
@@ -272,7 +272,7 @@ public class MessageMoreTest {
 		waitFor(() -> text(download).contains("下载完成"));
 	}
 
-	/** J39: exit, once confirmed, forgets the saved login and closes the main screen. */
+	/** Exit, once confirmed, forgets the saved login and closes the main screen. */
 	@Test
 	public void exitClearsLoginAndCloses() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -288,7 +288,7 @@ public class MessageMoreTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J136: the service centre, started as the host starts a declared activity, shows the hotline and goes back. */
+	/** The service centre, started as the host starts a declared activity, shows the hotline and goes back. */
 	@Test
 	public void serviceCentreShowsHotline() {
 		UserServiceActivity service = Robolectric.buildActivity(UserServiceActivity.class).setup().get();

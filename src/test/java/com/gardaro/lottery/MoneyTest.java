@@ -56,7 +56,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-	/** J19, J71-J73: each channel makes its order on the server; unpaid, the balance stays and the screen says so. */
+	/** Each channel makes its order on the server; unpaid, the balance stays and the screen says so. */
 	@Test
 	public void rechargeByEachChannelMakesAnUnpaidOrder() {
 		User user = login("money_recharge");
@@ -93,7 +93,7 @@ public class MoneyTest {
 	}
 
 	/**
-	 * J20, J137, J138: a 福彩3D bet on every number, paid on the bet screens, wins at the draw; the
+	 * A 福彩3D bet on every number, paid on the bet screens, wins at the draw; the
 	 * prize is on the withdrawal screen, and a withdrawal takes part of it from the server and closes.
 	 */
 	@Test
@@ -130,7 +130,7 @@ public class MoneyTest {
 	}
 
 	/**
-	 * J138's rules: empty, under 1 yuan and over the balance are refused on the screen; what the
+	 * The withdrawal's rules: empty, under 1 yuan and over the balance are refused on the screen; what the
 	 * server's prize money no longer covers (it shrank since the screen showed it) the server
 	 * refuses, and the screen says so instead of reporting success.
 	 */
@@ -156,7 +156,7 @@ public class MoneyTest {
 		assertTrue(server().getState().withdrawals(user.id).isEmpty());
 	}
 
-	/** J21, J69, J70: recharge records 10 a page with a "more" row, then the withdrawal records. */
+	/** Recharge records 10 a page with a "more" row, then the withdrawal records. */
 	@Test
 	public void accountDetailPagesRechargesAndShowsWithdrawals() {
 		User user = login("money_detail");

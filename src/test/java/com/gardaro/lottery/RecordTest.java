@@ -55,7 +55,7 @@ public class RecordTest {
 	private static final String ALL_3D = "0123456789,0123456789,0123456789";
 
 	/**
-	 * J23, J60, J61, J63, J65-J68: two 追号 orders and a plan, where the plan and one order
+	 * Two 追号 orders and a plan, where the plan and one order
 	 * cover every 福彩3D draw, are drawn as the clock moves on; the won-only list keeps that order, its
 	 * details show each issue's draw, the win is shared and its numbers are bet again. The plan's
 	 * 保底 buys its last 500 shares at the close, and each buyer gets the prize's part of the
@@ -128,7 +128,7 @@ public class RecordTest {
 	}
 
 	/**
-	 * J22, J24, J60, J62, J63, J65, J66: one-issue orders come 10 a page with "load more"; an
+	 * One-issue orders come 10 a page with "load more"; an
 	 * undrawn order's issue says so and offers no share; the 合买 tab lists the plan the user
 	 * started, whose details come from W10075. Still unsold at its issue's close, the plan is
 	 * withdrawn: the user's money goes back, and the 合买 records say 已撤单.
@@ -182,7 +182,7 @@ public class RecordTest {
 	}
 
 	/**
-	 * J64: the records opened by a swipe on 福彩3D's bet screen hold that lottery's orders only
+	 * The records opened by a swipe on 福彩3D's bet screen hold that lottery's orders only
 	 * (none here, beside a 双色球 one), and close with a sideways swipe.
 	 */
 	@Test

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** J5, J6, J8: the splash stores the server's config and opens the main screen with the new activities. */
+	/** The splash stores the server's config and opens the main screen with the new activities. */
 	@Test
 	public void splashOpensMainWithConfigAndActivities() {
 		server();
