@@ -749,6 +749,9 @@ public class GroupBuyInfomationActivity extends Activity implements OnClickListe
 								new HttpHandler(groupBetBody, betCallback).start();
 							}
 						}
+					} else {
+						dialog.dismiss();
+						ToastUtil.showToast(mContext, "\u671f\u6b21\u6821\u9a8c\u6709\u8bef");
 					}
 				} else {
 					dialog.dismiss();
