@@ -163,6 +163,10 @@ public class LotteryHomeActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(RefreshableView view) {
+		// The running request's callback also stops the pull-to-refresh spinner.
+		if (http != null && http.isAlive()) {
+			return;
+		}
 		fatchLotteryInfoData(type);
 	}
 	
