@@ -132,11 +132,11 @@ final class AccountArea implements MethodArea {
 	 * of 15 or 18 characters, "07" a phone number not of 11 digits), or null.
 	 */
 	private static String[] checkProfile(Request request) {
-		int id = text(request.param("certCode")).length();
+		int certLength = text(request.param("certCode")).length();
 		if (text(request.param("trueName")).trim().length() == 0) {
 			return new String[] { "04", "真实姓名为空" };
 		}
-		if (id != 15 && id != 18) {
+		if (certLength != 15 && certLength != 18) {
 			return new String[] { "05", "身份证号码必须是15位或是18位" };
 		}
 		if (!text(request.param("phone")).matches("1\\d{10}")) {

@@ -348,14 +348,14 @@ public class GroupBuyCaseDetailActivity extends XWindowActivity implements View.
 		case R.id.groupbuycasedetail_RelativeLayoutNumDetail:
 			String NumberDetail = mGroupBuyDetailListBean.getOrderId();
 			if (NumberDetail != null && !NumberDetail.equals("") && !NumberDetail.equals("null")){
-				// Number_tag true means the number list is collapsed. Expanding requests numbers
+				// numbersCollapsed true means the number list is collapsed. Expanding requests numbers
 				// only while the body holds none, and the reply appends one TextView per number.
-				if (Number_tag) {
+				if (numbersCollapsed) {
 					//get Number detail
 					mGroupBuyNumberBody.setLotteryId(lotteryid);
 					mGroupBuyNumberBody.setOrderId(mGroupBuyDetailListBean.getOrderId());
 					LayoutNumberDetail.setVisibility(View.VISIBLE);
-					Number_tag = false;
+					numbersCollapsed = false;
 					tvNumberDetail.setBackgroundResource(R.drawable.up);
 					if (mGroupBuyNumberBody.getNumberContents().size()<=0) {
 						if (!netState) {
@@ -365,9 +365,9 @@ public class GroupBuyCaseDetailActivity extends XWindowActivity implements View.
 							new HttpHandler(mGroupBuyNumberBody, Numbercallback).start();
 						}
 					}
-				}else if (!Number_tag) {
+				}else if (!numbersCollapsed) {
 					tvNumberDetail.setBackgroundResource(R.drawable.down);
-					Number_tag = true;
+					numbersCollapsed = true;
 					bar.setVisibility(View.GONE);
 					LayoutNumberDetail.setVisibility(View.GONE);
 				}
@@ -383,7 +383,7 @@ public class GroupBuyCaseDetailActivity extends XWindowActivity implements View.
 	 * 实体类Number的回调函数
 	 */
 	List<String> NumberContents = new ArrayList<String>();
-	boolean Number_tag = true;
+	boolean numbersCollapsed = true;
 	IProtocolCallback Numbercallback = new IProtocolCallback() {
 
 		@SuppressLint({ "ParserError", "ResourceAsColor", "ResourceAsColor", "ResourceAsColor" })

@@ -86,7 +86,7 @@ public class GroupBuyDetailListActivity extends Activity implements
 	// 合买截止时间或状态提示
 	private static String endTimeT = null;
 	// 刷新
-	boolean RefreshableView_key = false;
+	boolean pullRefreshPending = false;
 	// 请求进度框
 	private CustomProgressDialog dialog;
 	// 通信相关....
@@ -689,27 +689,27 @@ public class GroupBuyDetailListActivity extends Activity implements
 							// A pull-to-refresh clears the old rows only here, once the new page
 							// has arrived. Until then the old rows stay on screen. Message 1 ends
 							// the refresh animation.
-							if (RefreshableView_key) {
+							if (pullRefreshPending) {
 								handler.sendEmptyMessage(1);
-								RefreshableView_key = false;
+								pullRefreshPending = false;
 								mGroupBuyDetailListBodys_jd.clear();
 							}
 							index = mGroupBuyDetailListBodys_jd.size();
 							mGroupBuyDetailListBodys_jd
 									.addAll(mGroupBuyDetailListBody.getList());
 						} else if (type.equals("ze")) {
-							if (RefreshableView_key) {
+							if (pullRefreshPending) {
 								handler.sendEmptyMessage(1);
-								RefreshableView_key = false;
+								pullRefreshPending = false;
 								mGroupBuyDetailListBodys_ze.clear();
 							}
 							index = mGroupBuyDetailListBodys_ze.size();
 							mGroupBuyDetailListBodys_ze
 									.addAll(mGroupBuyDetailListBody.getList());
 						} else {
-							if (RefreshableView_key) {
+							if (pullRefreshPending) {
 								handler.sendEmptyMessage(1);
-								RefreshableView_key = false;
+								pullRefreshPending = false;
 								mGroupBuyDetailListBodys_sj.clear();
 							}
 							index = mGroupBuyDetailListBodys_sj.size();
@@ -774,8 +774,8 @@ public class GroupBuyDetailListActivity extends Activity implements
 			} else {
 				ToastUtil.showToast(mContext, "获取记录失败，请稍后重试!");
 			}
-			if (RefreshableView_key) {
-				RefreshableView_key = false;
+			if (pullRefreshPending) {
+				pullRefreshPending = false;
 				handler.sendEmptyMessage(1);
 			}
 		}
@@ -828,17 +828,17 @@ public class GroupBuyDetailListActivity extends Activity implements
 		} else {
 			if (type.equals("jd")) {
 				// The flag makes the response clear this sort's rows before appending page 1.
-				RefreshableView_key = true;
+				pullRefreshPending = true;
 				jd_page = 1;
 				isShow = true;
 				fatchData(tpye_jd, jd_page);
 			} else if (type.equals("ze")) {
-				RefreshableView_key = true;
+				pullRefreshPending = true;
 				ze_page = 1;
 				isShow = true;
 				fatchData(tpye_ze, ze_page);
 			} else {
-				RefreshableView_key = true;
+				pullRefreshPending = true;
 				sj_page = 1;
 				isShow = true;
 				fatchData(tpye_sj, sj_page);

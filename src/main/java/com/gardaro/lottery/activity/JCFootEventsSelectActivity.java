@@ -38,7 +38,7 @@ public class JCFootEventsSelectActivity extends Activity implements View.OnClick
 		for (int i = 0; i < events.length; i++) {
 			View row = LayoutInflater.from(mContext).inflate(R.layout.jcfoot_events_item, root, false);
 			checkBoxes[i] = (CheckBox) row.findViewById(R.id.CheckBox_event);
-			checkBoxes[i].setChecked(events[i].b);
+			checkBoxes[i].setChecked(events[i].checked);
 			((TextView) row.findViewById(R.id.TextView_eventName)).setText(events[i].name);
 			((TextView) row.findViewById(R.id.TextView_eventNumber)).setText(events[i].number + "场");
 			root.addView(row);

@@ -526,10 +526,10 @@ public class LotteryNumberDetailSFC extends Activity implements
 			startActivity(Intent.createChooser(intent, getTitle()));
 			break;
 		case R.id.lotterynumberdetailsfc_lottery_go:
-			LogUtil.log("checkLotteryIdIsNull(id)", statusInfo.getLotteryId());
+			LogUtil.log("isLotteryOnSale(id)", statusInfo.getLotteryId());
 			// A true result opens the football bet page with this lottery id; false is treated as
 			// the lottery no longer being on sale.
-			if (CommonUtil.checkLotteryIdIsNull(this, statusInfo.getLotteryId())) {
+			if (CommonUtil.isLotteryOnSale(this, statusInfo.getLotteryId())) {
 
 				Intent i = new Intent(mContext, FootBallBetActivity.class);
 				i.putExtra("BET_LOTTEY_ID", statusInfo.getLotteryId());

@@ -38,7 +38,7 @@ import java.util.Map;
 public class MainActivity extends TabActivity {
 
 	/** Set by More before it opens CancelActivity; onResume then shows the user centre. */
-	public static boolean messageKey;
+	public static boolean showUserCenterOnResume;
 
 	private static final int TAB_USER = 3;
 
@@ -62,8 +62,8 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (messageKey) {
-			messageKey = false;
+		if (showUserCenterOnResume) {
+			showUserCenterOnResume = false;
 			setTab(TAB_USER);
 		}
 	}

@@ -121,7 +121,7 @@ public class More extends XWindowActivity implements View.OnClickListener {
 			if (!Session.IsLogin) {
 				ToastUtil.showToast(mContext, "您的账号还没登录！");
 			} else {
-				MainActivity.messageKey = true;
+				MainActivity.showUserCenterOnResume = true;
 				Intent intent = new Intent(mContext, CancelActivity.class);
 				mContext.startActivity(intent);
 			}

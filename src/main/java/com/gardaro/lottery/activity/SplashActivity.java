@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
 		if (net) {
 			// Set true before the first request. The lottery callback clears it on failure, so
 			// afterwards it records whether that fetch succeeded.
-			HttpHandler.key = true;
+			HttpHandler.splashFetchOk = true;
 			fatchCurrentdata();
 		} else {
 			ToastUtil.showToast(mContext, "请检查您的网络");
@@ -103,17 +103,17 @@ public class SplashActivity extends Activity {
 	HallLotteryListBody lotteryInfoBody1 = HallLotteryListBody.getInstance();
 	/**
 	 * The config check runs whether or not the lottery list request succeeded. A failure only
-	 * clears HttpHandler.key.
+	 * clears HttpHandler.splashFetchOk.
 	 */
 	IProtocolCallback callback = new IProtocolCallback() {
 
 		public void callback(boolean isSucceed) {
 
-			LogUtil.log("1111HttpHandler.key", HttpHandler.key + "");
+			LogUtil.log("1111HttpHandler.splashFetchOk", HttpHandler.splashFetchOk + "");
 			if (!isSucceed) {
-				HttpHandler.key = false;
+				HttpHandler.splashFetchOk = false;
 			}
-			LogUtil.log("HttpHandler.key", HttpHandler.key + "");
+			LogUtil.log("HttpHandler.splashFetchOk", HttpHandler.splashFetchOk + "");
 			checkConfigVer();
 		}
 	};

@@ -77,7 +77,7 @@ import java.util.List;
 	String Qishu = "14";
 	String taocan_type = "包月套餐";
 	/* 判断是否自选 自选为true 机选为false */
-	boolean key = true;
+	boolean selfPick = true;
 	
 	private EditText _btTextView;
 
@@ -339,7 +339,7 @@ import java.util.List;
 		super.onResume();
 		// In machine-pick mode registration stays off after returning to this screen, matching the
 		// machine-pick branch of onCheckedChanged.
-		if (!key) {
+		if (!selfPick) {
 			unRegister();
 			LogUtil.log("taocan  unRegister", "taocan  onResume");
 		}
@@ -462,7 +462,7 @@ import java.util.List;
 			ll.addView(view2);
 			scrollView.addView(view);
 			
-			// Self-pick is the starting mode (key is true), so the machine-pick panel starts
+			// Self-pick is the starting mode (selfPick is true), so the machine-pick panel starts
 			// hidden.
 			view2.setVisibility(View.GONE);
 
@@ -747,7 +747,7 @@ import java.util.List;
 			// Switching to self-pick clears the ball board, so the totals start again from the
 			// handler.
 			Register();
-			key = true;
+			selfPick = true;
 			if (view1 != null) {
 				view1.setVisibility(View.VISIBLE);
 				retData();
@@ -761,7 +761,7 @@ import java.util.List;
 		// 机选
 		case R.id.taocan_RadioButton_selectJiXuan:
 			unRegister();
-			key = false;
+			selfPick = false;
 			// Machine pick is always a single stake of 2 per draw. New numbers are generated each
 			// time this option is selected.
 			money = 2;
@@ -849,7 +849,7 @@ import java.util.List;
 		String number ;
 		// Machine pick is sent as the red numbers joined by commas, then "|" and the single blue
 		// number.
-		if (!key) {
+		if (!selfPick) {
 			StringBuffer bf_num = new StringBuffer();
 			for (int i = 0; i < redNumbers.length; i++) {
 				bf_num.append(redNumbers[i]);
@@ -902,7 +902,7 @@ import java.util.List;
 			bt = Integer.parseInt(_btTextView.getText().toString());
 		}
 		//当且仅当自选，其他情况 ，选着切换时刷新两个TextView的值，这里当选着机选时因只能获取为1，与系统不同，故不设置
-		if (key) {
+		if (selfPick) {
 			stakeMoneyView.setText(String.valueOf(bt * money * qishu));
 			stakeNumView.setText(String.valueOf(stakeNum));
 		}

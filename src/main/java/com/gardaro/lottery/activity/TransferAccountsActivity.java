@@ -141,10 +141,10 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 		if (getMoney != null && !"".equals(getMoney)) {
 			try {
 				int getMoneyInt = Integer.parseInt(getMoney);
-				double accountMoneyInt = Double.parseDouble(accountMoney);
+				double balanceValue = Double.parseDouble(accountMoney);
 				// The balance check comes first. With a balance of 30.5: 50 gives 7, 0 gives 8, 20
 				// gives 0.
-				result = (getMoneyInt > accountMoneyInt) ? 7 : ((getMoneyInt < 1) ? 8 : 0);
+				result = (getMoneyInt > balanceValue) ? 7 : ((getMoneyInt < 1) ? 8 : 0);
 			} catch (NumberFormatException e) {
 			} catch (NullPointerException e) {
 			}

@@ -65,9 +65,9 @@ public class UserBettingRecordActivity extends XWindowActivity implements
 	 * fired by that setChecked then skips its fetch, because fatchInitData issues the first load.
 	 * The handler then re-arms the flag.
 	 */
-	private boolean key1 = true;
-	private boolean key2 = true;
-	private boolean key3 = true;
+	private boolean fetchOnPutongTab = true;
+	private boolean fetchOnZhuihaoTab = true;
+	private boolean fetchOnHemaiTab = true;
 	/**
 	 * Lottery id sent with each request; stays "all" unless the intent gives a non-empty
 	 * lotteryId.
@@ -141,15 +141,15 @@ public class UserBettingRecordActivity extends XWindowActivity implements
 			LogUtil.log("orderType---=",orderType);
 			if (orderType.equals("2")) {
 				RadioButton rb = (RadioButton) mRadioGroup.findViewWithTag("radio_button1");
-				key2 = false;
+				fetchOnZhuihaoTab = false;
 				rb.setChecked(true);
 			} else if (orderType.equals("3")) {
 				RadioButton rb = (RadioButton) mRadioGroup.findViewWithTag("radio_button2");
-				key3 = false;
+				fetchOnHemaiTab = false;
 				rb.setChecked(true);
 			} else {
 				RadioButton rb = (RadioButton) mRadioGroup.findViewWithTag("radio_button0");
-				key1 = false;
+				fetchOnPutongTab = false;
 				rb.setChecked(true);
 			}
 		} else {
@@ -246,41 +246,41 @@ public class UserBettingRecordActivity extends XWindowActivity implements
 		switch (checkedId) {
 		case (R.id.raido_putong_button):
 			orderType = "1";
-			// A false key means this tab was just preselected from the intent, so the fetch is
+			// A false flag means this tab was just preselected from the intent, so the fetch is
 			// skipped once and the flag reset.
-			if (key1) {
+			if (fetchOnPutongTab) {
 				layout.setVisibility(View.GONE);
 				fatchLotteryInfoData(mController.getStart() + 1, SIZE);
 			}
-			if (!key1) {
-				key1 = true;
+			if (!fetchOnPutongTab) {
+				fetchOnPutongTab = true;
 			}
-			key2 = true;
-			key3 = true;
+			fetchOnZhuihaoTab = true;
+			fetchOnHemaiTab = true;
 			break;
 		case (R.id.raido_zhuihao_button):
 			orderType = "2";
-			if (key2) {
+			if (fetchOnZhuihaoTab) {
 				layout.setVisibility(View.GONE);
 				fatchLotteryInfoData(mController.getStart() + 1, SIZE);
 			}
-			if (!key2) {
-				key2 = true;
+			if (!fetchOnZhuihaoTab) {
+				fetchOnZhuihaoTab = true;
 			}
-			key1 = true;
-			key3 = true;
+			fetchOnPutongTab = true;
+			fetchOnHemaiTab = true;
 			break;
 		case (R.id.raido_hemai_button):
 			orderType = "3";
-			if (key3) {
+			if (fetchOnHemaiTab) {
 				layout.setVisibility(View.GONE);
 				fatchLotteryInfoData(mController.getStart() + 1, SIZE);
 			}
-			if (!key3) {
-				key3 = true;
+			if (!fetchOnHemaiTab) {
+				fetchOnHemaiTab = true;
 			}
-			key2 = true;
-			key1 = true;
+			fetchOnZhuihaoTab = true;
+			fetchOnPutongTab = true;
 			break;
 		default:
 			break;

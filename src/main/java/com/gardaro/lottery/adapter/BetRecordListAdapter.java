@@ -168,19 +168,19 @@ public class BetRecordListAdapter extends BaseAdapter {
         detailedInfo.put("isInitiate", info.getIsInitiate());
         detailedInfo.put("status", info.getStatus());
 
-        // A value that is not a number, such as "", leaves encashMoneInt at 0.
+        // A value that is not a number, such as "", leaves encashAmount at 0.
         // That row is labeled as not won, but the raw string is still passed on.
         String encashMoneystr = info.getEncashMoney().toString();
-        double encashMoneInt = 0;
+        double encashAmount = 0;
         try {
-            encashMoneInt = Double.parseDouble(encashMoneystr);
+            encashAmount = Double.parseDouble(encashMoneystr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         detailedInfo.put("encashMoney", encashMoneystr);
         String isWinner = mContext.getString(R.string.wei_zj);
         // Only a positive amount counts as won: "0" gives wei_zj and "15" or "12.50" gives yi_zj.
-        if (encashMoneInt > 0) {
+        if (encashAmount > 0) {
             isWinner = mContext.getString(R.string.yi_zj);
         }
         detailedInfo.put("isWinner", isWinner);

@@ -556,7 +556,7 @@ public class LotteryListAdapter extends BaseAdapter {
             intentMakesureActivity.putParcelableArrayListExtra("BET_STAKE_CONTENT", (ArrayList) Session.betInfo_list);
             intentMakesureActivity.putExtra("BET_ISSUE", IssueName);
             intentMakesureActivity.putExtra("BET_LOTTEY_ID", lotteryId);
-            intentMakesureActivity.putExtra("BET_LOTTEY_NAME", CommonUtil.lotteryName2Chinese(lotteryId));
+            intentMakesureActivity.putExtra("BET_LOTTEY_NAME", CommonUtil.lotteryId2ChineseName(lotteryId));
             intentMakesureActivity.putExtra("BET_LOTTE_PREVNUM", prevNumStr);
             intentMakesureActivity.putExtra("SkipType", "UserDetailedBetting");
 

@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements
 		SensorEventListener {
 
 	// update，the sign of thread running
-	private boolean flag;
+	private boolean running;
 	// surface holder
 	private SurfaceHolder holder;
 	// draw tools
@@ -367,7 +367,7 @@ public class GameView extends SurfaceView implements
 				// activity.
 				state = Status.Play;
 				chooseWindow.dismiss();
-				whatFuckView();
+				showWindowForState();
 			}
 		}
 	}
@@ -904,10 +904,10 @@ public class GameView extends SurfaceView implements
 			public void onDismiss() {
 				// Closing the ticket window after a round resets to Normal and reopens the choose
 				// window. The back button sets Normal first, so this branch is skipped and its own
-				// whatFuckView() call does it instead.
+				// showWindowForState() call does it instead.
 				if (state == Status.End) {
 					state = Status.Normal;
-					whatFuckView();
+					showWindowForState();
 				}
 			}
 		});
@@ -928,7 +928,7 @@ public class GameView extends SurfaceView implements
 			public void onClick(View v) {
 				state = Status.Normal;
 				ticketWindow.dismiss();
-				whatFuckView();
+				showWindowForState();
 			}
 		});
 
@@ -936,7 +936,7 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public void run() {
-		while (flag) {
+		while (running) {
 			long start = System.currentTimeMillis();
 			draw();
 			logic();
@@ -1123,13 +1123,13 @@ public class GameView extends SurfaceView implements
 
 	private void ticketShow() {
 		pool.play(soundID3, currentVol, currentVol, 1, 0, 1);
-		whatFuckView();
+		showWindowForState();
 	}
 
 	/**
 	 * Show different view according to different states
 	 */
-	private void whatFuckView() {
+	private void showWindowForState() {
 		switch (state) {
 		case Normal:
 			// Prevents stacking a second choose window over one that is already showing.
@@ -1164,7 +1164,7 @@ public class GameView extends SurfaceView implements
 	public void surfaceChanged(SurfaceHolder holder, int format,
 			int width, int height) {
 		// Runs on every surface change and starts a drawing thread unless one is running. isOtherAc is
-		// cleared only after initData(), so the whatFuckView() call inside it still sees the flag
+		// cleared only after initData(), so the showWindowForState() call inside it still sees the flag
 		// set by surfaceDestroyed() or preTrade(). In End state that keeps a second ticket window
 		// from opening when returning from another activity.
 		initData();
@@ -1254,14 +1254,14 @@ public class GameView extends SurfaceView implements
 		mBall.setDirectionVector(defaultV);
 
 		ballDanceInOtherThread();
-		whatFuckView();
+		showWindowForState();
 
 	}
 
 	private void ballDanceInOtherThread() {
 		registerListener();
-		if (!flag) {
-			flag = true;
+		if (!running) {
+			running = true;
 			thread = new Thread(this);
 			thread.start();
 		}
@@ -1274,7 +1274,7 @@ public class GameView extends SurfaceView implements
 		// Stops the drawing loop after its current frame and keeps the ticket window from
 		// reopening until the next surface change.
 		isOtherAc = true;
-		flag = false;
+		running = false;
 		LogUtil.log(TAG, "surfaceDestroyed");
 
 	}

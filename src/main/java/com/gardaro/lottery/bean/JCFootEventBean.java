@@ -4,14 +4,14 @@ public class JCFootEventBean {
 	public String name;
 	public String number;
 	/**
-	 * The constructor always overwrites this default with its b argument.
+	 * The constructor always overwrites this default with its checked argument.
 	 */
-	public boolean b = false;
+	public boolean checked = false;
 
-	public JCFootEventBean(String name, boolean b,String number) {
+	public JCFootEventBean(String name, boolean checked,String number) {
 		this.name = name;
 		this.number = number;
-		this.b = b;
+		this.checked = checked;
 	}
 
 }

@@ -29,7 +29,7 @@ public class HttpHandler<T extends IProtocolFilter> extends Thread {
 	public static String SERVER_URL = System.getProperty("lottery.server", "http://127.0.0.1:8686");
 
 	/** Set by SplashActivity around its first request. */
-	public static boolean key;
+	public static boolean splashFetchOk;
 
 	private static final String TAG = "HttpHandler";
 	private static final String PARTNER_CODE = "GARDARO";

@@ -16,14 +16,14 @@ public class AutoGenerator {
 	private int zoneSize;
 	 private int ticketSize;
 
-	private boolean tag = false;
+	private boolean plainDigits = false;
 
 	String[] mZones;
  	String[] mTickets;
 
 
-	public AutoGenerator(int z, int t, boolean tag) {
-		this.tag = tag;
+	public AutoGenerator(int z, int t, boolean plainDigits) {
+		this.plainDigits = plainDigits;
 		this.zoneSize = z;
 		this.ticketSize = t;
 
@@ -34,7 +34,7 @@ public class AutoGenerator {
 	}
 	
 	public AutoGenerator(int z,int t){
-		this.tag = false;
+		this.plainDigits = false;
 		this.zoneSize = z;
 		this.ticketSize = t;
 
@@ -72,14 +72,14 @@ public class AutoGenerator {
 
 		int indexNum = 0;
 
-		if (tag) {
+		if (plainDigits) {
 			indexNum = index();
 
 			rString = String.valueOf(indexNum);
 
 		} else {
 			indexNum = index() + 1;
-			// Non-tag mode is 1-based and two-digit: index 4 gives "05".
+			// Without plainDigits the number is 1-based and two-digit: index 4 gives "05".
 			if (indexNum < 10) {
 
 				rString = "0" + String.valueOf(indexNum);

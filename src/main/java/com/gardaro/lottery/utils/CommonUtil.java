@@ -69,7 +69,7 @@ public class CommonUtil {
 	/**
 	 * The display name of a lottery id ("01" gives "双色球"), or the id itself when it is unknown.
 	 */
-	public static String lotteryName2Chinese(String lotteryId) {
+	public static String lotteryId2ChineseName(String lotteryId) {
 		Integer name = StringMapping.getValue(lotteryId);
 		Context context = application();
 		return name == null || context == null ? lotteryId : context.getString(name);
@@ -107,7 +107,7 @@ public class CommonUtil {
 	 * True when the lottery is on sale: the config's sale list (all.lottery.sell, ids joined by
 	 * "|") holds it, or no sale list has been stored yet.
 	 */
-	public static boolean checkLotteryIdIsNull(Context context, String lotteryId) {
+	public static boolean isLotteryOnSale(Context context, String lotteryId) {
 		String sell = SharedPreferencesUtils.getStringValueBySpecifiedKeyInConfigSp(context, "all.lottery.sell");
 		return "0".equals(sell) || Arrays.asList(sell.split("\\|")).contains(lotteryId);
 	}
@@ -187,7 +187,7 @@ public class CommonUtil {
 	 * True when the text holds only letters, digits and Chinese punctuation, none of the special
 	 * characters a title or description may not contain.
 	 */
-	public static boolean IsContainSpecail(String str) {
+	public static boolean hasNoSpecialChars(String str) {
 		return str != null && str.matches("[\\p{L}\\p{N}，。！？、]*");
 	}
 

@@ -82,9 +82,9 @@ public class DownAndSavePicture {
 			
 			final String fileName=filename;
 
-			File tmpFile = new File(ALBUM_PATH);
-			if (!tmpFile.exists())
-				tmpFile.mkdir();
+			File albumDir = new File(ALBUM_PATH);
+			if (!albumDir.exists())
+				albumDir.mkdir();
 
 			file = new File(ALBUM_PATH + fileName);
 			final File partFile = new File(ALBUM_PATH + fileName + ".tmp");

@@ -25,7 +25,7 @@ public class CustomProgressDialog extends Dialog {
 	 * True only while a timeout applies; cancel and dismiss clear it, which also disarms any
 	 * pending timeout task.
 	 */
-	private boolean key = true;
+	private boolean timeoutArmed = true;
 	/**
 	 * Timeout in milliseconds, 10 s unless the three-argument constructor sets it.
 	 */
@@ -44,7 +44,7 @@ public class CustomProgressDialog extends Dialog {
 		layoutParams.alpha = 1f;
 		getWindow().setAttributes(layoutParams);
 		// This constructor never arms the timeout.
-		key = false;
+		timeoutArmed = false;
 	}
 	
 	public CustomProgressDialog(Context context,String s,long time) {
@@ -59,7 +59,7 @@ public class CustomProgressDialog extends Dialog {
 		layoutParams.alpha = 1f;
 		getWindow().setAttributes(layoutParams);
 		// time is in milliseconds and is counted from each show().
-		key = true;
+		timeoutArmed = true;
 		this.time = time;
 		LogUtil.log("CustomProgressDialog(Context context,String s,long time)", "show()");
 	}
@@ -98,12 +98,12 @@ public class CustomProgressDialog extends Dialog {
 		super.show();
 		// new Handler binds to the calling thread's Looper, so show() must run on a thread that
 		// has one, normally the UI thread.
-		if (key) {
+		if (timeoutArmed) {
 			// 超时后仍在显示则关闭并提示
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (key) {
+					if (timeoutArmed) {
 						cancel();
 						ToastUtil.showToast(mContext, "网速太不给力了，请检查您的网络");
 					}
@@ -117,14 +117,14 @@ public class CustomProgressDialog extends Dialog {
 	public void cancel() {
 		super.cancel();
 		// The flag never returns to true, so showing again after this arms no timeout.
-		key = false;
+		timeoutArmed = false;
 		LogUtil.log("CustomProgressDialog  cancel() ()", "cancel() ()");
 	}
 
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		key = false;
+		timeoutArmed = false;
 		LogUtil.log("CustomProgressDialog  dismiss()", "dismiss()");
 	}
 

@@ -973,10 +973,10 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String moneyNum = stakeNumView.getText().toString();
+			String stakeCount = stakeNumView.getText().toString();
 			// Back prompts for confirmation only while the stake count is non-zero; otherwise it
 			// leaves at once.
-			if (!moneyNum.equals(String.valueOf(0))) {
+			if (!stakeCount.equals(String.valueOf(0))) {
 				alertExit();
 			} else {
 				if (dialog != null) {
@@ -1103,7 +1103,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 
 			switch (v.getId()) {
 			case R.id.raido_sfc_button: {
-				if (CommonUtil.checkLotteryIdIsNull(FootBallBetActivity.this,
+				if (CommonUtil.isLotteryOnSale(FootBallBetActivity.this,
 						"103")) {
 					lotteryId = "103";
 					// Totals are cleared and the multiple reset before loading the new lottery, so
@@ -1117,7 +1117,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 			}
 				break;
 			case R.id.raido_rxj_button:
-				if (CommonUtil.checkLotteryIdIsNull(FootBallBetActivity.this,
+				if (CommonUtil.isLotteryOnSale(FootBallBetActivity.this,
 						"100")) {
 					lotteryId = "100";
 					cleanAllData();
@@ -1128,7 +1128,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 				}
 				break;
 			case R.id.raido_jqc_button:
-				if (CommonUtil.checkLotteryIdIsNull(FootBallBetActivity.this,
+				if (CommonUtil.isLotteryOnSale(FootBallBetActivity.this,
 						"102")) {
 					lotteryId = "102";
 					cleanAllData();
@@ -1139,7 +1139,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 				}
 				break;
 			case R.id.raido_lcbq_button:
-				if (CommonUtil.checkLotteryIdIsNull(FootBallBetActivity.this,
+				if (CommonUtil.isLotteryOnSale(FootBallBetActivity.this,
 						"101")) {
 					lotteryId = "101";
 					cleanAllData();
@@ -1155,7 +1155,7 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 			}
 			// The button for the current lotteryId is re-checked even when the switch was refused.
 			// This stops a refused tap from leaving the wrong radio selected.
-			LogUtil.log("checkLotteryIdIsNull(id)", lotteryId);
+			LogUtil.log("isLotteryOnSale(id)", lotteryId);
 			if (lotteryId.equals("103")) {
 				// 胜负彩
 				mRadioButtons[0].setChecked(true);

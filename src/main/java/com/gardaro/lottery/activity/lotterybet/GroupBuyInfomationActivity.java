@@ -193,7 +193,7 @@ public class GroupBuyInfomationActivity extends Activity implements OnClickListe
 							str =str.replace(" ", "");
 							etCaseTitle.setText(str);
 							etCaseTitle.setSelection(str.length());
-						}else if(str !=null && !str.equals("") &&!CommonUtil.IsContainSpecail(str)){
+						}else if(str !=null && !str.equals("") &&!CommonUtil.hasNoSpecialChars(str)){
 							String end="";
 							if(etCaseTitle.getSelectionEnd() < str.length()){
 								end = str.trim().substring(etCaseTitle.getSelectionEnd());
@@ -236,7 +236,7 @@ public class GroupBuyInfomationActivity extends Activity implements OnClickListe
 							str =str.replace(" ", "");
 							etCaseDetail.setText(str);
 							etCaseDetail.setSelection(str.length());
-						}else if(str !=null && !str.equals("") &&!CommonUtil.IsContainSpecail(str)){
+						}else if(str !=null && !str.equals("") &&!CommonUtil.hasNoSpecialChars(str)){
 							String end="";
 							if(etCaseDetail.getSelectionEnd() < str.length()){
 								end = str.trim().substring(etCaseDetail.getSelectionEnd());
