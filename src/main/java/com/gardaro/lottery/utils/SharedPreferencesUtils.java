@@ -21,7 +21,7 @@ public class SharedPreferencesUtils {
 		Iterator<String> it = set.iterator();
 		String s;
 		while (it.hasNext()) {
-			s = (String) it.next();
+			s = it.next();
 			sp.edit().putString(s, infoMap.get(s)).commit();
 		}
 
@@ -67,7 +67,7 @@ public class SharedPreferencesUtils {
 		String key;
 		String value;
 		while (it.hasNext()) {
-			entry = (Entry<String, String>) it.next();
+			entry = it.next();
 			key = entry.getKey();
 			value = entry.getValue();
 			sp.edit().putString(key, value).commit();
