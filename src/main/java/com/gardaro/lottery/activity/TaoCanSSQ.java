@@ -861,8 +861,7 @@ import java.util.List;
 			bf_num.append(blueNumbers[0]);
 			number = bf_num.toString();
 		}else{
-			LotteryBetInfo lb = new LotteryBetInfo();
-			lb = zx_betHandler.getStakeContent();
+			LotteryBetInfo lb = zx_betHandler.getStakeContent();
 			// Keeps only the part of the handler's bet text before its first "@"; the tail is
 			// rebuilt below with this screen's multiple and amount.
 			number = lb.getBetNum().split("@")[0];

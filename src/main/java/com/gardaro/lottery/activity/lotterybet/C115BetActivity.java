@@ -761,8 +761,7 @@ public class C115BetActivity extends C115 implements
 		if (CommonUtil.isEmpty(str)) {
 			ShowDrawNumber.setText(getString(R.string.no_last_number));
 		} else {
-			String red = str;
-			red = red.replace(",", " ");
+			String red = str.replace(",", " ");
 
 			Spanned rm = Html.fromHtml("</font><font color='#cd0b01'>" + red+ "</font> ");
 			ShowDrawNumber.setText(rm);

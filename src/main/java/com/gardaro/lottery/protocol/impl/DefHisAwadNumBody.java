@@ -70,8 +70,7 @@ public class DefHisAwadNumBody implements IProtocolFilter {
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
 			if ("00".equals(retCode)) {
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("hisAwardInfoes");
+				JSONArray lotteryArray = msg.getJSONArray("hisAwardInfoes");
 				if (list.size() > 0) {
 					list.removeAll(list);
 				}

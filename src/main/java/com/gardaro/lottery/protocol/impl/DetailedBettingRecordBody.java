@@ -94,8 +94,7 @@ public class DetailedBettingRecordBody implements IProtocolFilter {
 				
 				totalPage = msg.getString("totalPage");
 
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("detailedRecords");
+				JSONArray lotteryArray = msg.getJSONArray("detailedRecords");
 				for (int i = 0; i < lotteryArray.length(); i++) {
 					JSONObject lotteryObj;
 					lotteryObj = lotteryArray.getJSONObject(i);

@@ -56,8 +56,7 @@ public class FootBallBetInfoBody implements IProtocolFilter {
 			retMsg = publicParam.getString("retMsg");
 			if ("00".equals(retCode)) {
 				// 销售的竟彩
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray(SPORTS_LOTTERIES);
+				JSONArray lotteryArray = msg.getJSONArray(SPORTS_LOTTERIES);
 				if (info.size() > 0) {
 					info.removeAll(info);
 				}

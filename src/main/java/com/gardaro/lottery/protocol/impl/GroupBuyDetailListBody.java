@@ -94,8 +94,7 @@ public class GroupBuyDetailListBody  implements IProtocolFilter {
 			// The list is rebuilt only when retCode is "00". On any other code, getList returns
 			// the previous list, which is null before the first success.
 			if ("00".equals(retCode)) {
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("togerTherOrders");
+				JSONArray lotteryArray = msg.getJSONArray("togerTherOrders");
 				list = new ArrayList<GroupBuyDetailListBean>();
 				if (list.size() > 0) {
 					list.removeAll(list);

@@ -51,10 +51,9 @@ public class GroupBuyNumberBody implements IProtocolFilter {
 		LogUtil.log("message  message", message);
 		 try {
 		 JSONObject msg = new JSONObject(message);
-		 JSONArray lotteryArray = new JSONArray();
 		 // contentBean is read before publicParam, so a reply without it leaves retCode and retMsg
 		 // as they were.
-		 lotteryArray = msg.getJSONArray("contentBean");
+		 JSONArray lotteryArray = msg.getJSONArray("contentBean");
 
 		JSONObject publicParam = msg.getJSONObject("publicParam");
 		retCode = publicParam.getString("retCode");

@@ -101,8 +101,7 @@ public class GroupbuyListRecodBody implements IProtocolFilter {
 		try {
 			JSONObject msg = new JSONObject(message);
 
-			JSONObject publicParam = new JSONObject();
-			publicParam = msg.getJSONObject("publicParam");
+			JSONObject publicParam = msg.getJSONObject("publicParam");
 
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
@@ -114,8 +113,7 @@ public class GroupbuyListRecodBody implements IProtocolFilter {
 				String total = msg.getString("total");
 				List<InvestRecordsInfo> parsed = new ArrayList<InvestRecordsInfo>();
 				
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("togerTherOrders");
+				JSONArray lotteryArray = msg.getJSONArray("togerTherOrders");
 				
 				LogUtil.log("lotteryArray.length()", lotteryArray.length()+"");
 				// Every entry needs all nine keys. A missing key stops the loop, and the list

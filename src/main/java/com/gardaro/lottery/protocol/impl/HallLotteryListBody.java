@@ -84,14 +84,12 @@ public class HallLotteryListBody implements IProtocolFilter {
 		try {
 			JSONObject msg = new JSONObject(message);
 
-			JSONObject publicParam = new JSONObject();
-			publicParam = msg.getJSONObject("publicParam");
+			JSONObject publicParam = msg.getJSONObject("publicParam");
 
 			retCode = publicParam.getString("retCode");
 			retMsg = publicParam.getString("retMsg");
 			if ("00".equals(retCode)) {
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray(LOTTERY_TYPE_LIST);
+				JSONArray lotteryArray = msg.getJSONArray(LOTTERY_TYPE_LIST);
 				// The list is cleared only after "00" and after lotteryTypes has been found. A
 				// reply without that array leaves the old entries in place.
 				if (lotteryInfos.size() > 0) {

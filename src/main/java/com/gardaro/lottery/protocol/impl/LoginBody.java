@@ -89,8 +89,7 @@ public class LoginBody implements IProtocolFilter {
 		try {
 			JSONObject msg = new JSONObject(message);
 
-			JSONObject publicParam = new JSONObject();
-			publicParam = msg.getJSONObject(PUBLIC_PARAM);
+			JSONObject publicParam = msg.getJSONObject(PUBLIC_PARAM);
 			// balance and free are required even on a failed login. If either is missing, or a
 			// success reply lacks userId or userName, retCode and retMsg are null.
 			balance = msg.getString("balance");

@@ -67,7 +67,6 @@ public class LotteryDetailBody implements IProtocolFilter {
 		try {
 			JSONObject msg = new JSONObject(message);
 
-			JSONObject publicObj = null;
 			// Replaced as soon as the message parses as JSON. After a later failure the getter
 			// returns this partly filled bean, not the previous reply's data.
 			mLotteryDetailBean = new LotteryDetailBean();
@@ -77,16 +76,12 @@ public class LotteryDetailBody implements IProtocolFilter {
 
 			// retCode is read before the four bean objects are looked up. A failure on any of them
 			// ends the parse, leaving the bean with only dateTime set.
-			publicObj = msg.getJSONObject("publicParam");
+			JSONObject publicObj = msg.getJSONObject("publicParam");
 			retCode = publicObj.getString("retCode");
-			JSONObject bigLotteryBean = null;
-			bigLotteryBean = msg.getJSONObject("bigLotteryBean");
-			JSONObject footLotteryBean = null;
-			footLotteryBean = msg.getJSONObject("footLotteryBean");
-			JSONObject fixedLotteryBean = null;
-			fixedLotteryBean = msg.getJSONObject("fixedLotteryBean");
-			JSONObject sevenBean  = null;
-			sevenBean = msg.getJSONObject("sevenBean");
+			JSONObject bigLotteryBean = msg.getJSONObject("bigLotteryBean");
+			JSONObject footLotteryBean = msg.getJSONObject("footLotteryBean");
+			JSONObject fixedLotteryBean = msg.getJSONObject("fixedLotteryBean");
+			JSONObject sevenBean = msg.getJSONObject("sevenBean");
 			// An id that CommonUtil reports as empty becomes "", which matches none of the ids
 			// compared below.
 			if(CommonUtil.isEmpty(lotteryId)){
@@ -165,8 +160,7 @@ public class LotteryDetailBody implements IProtocolFilter {
 				// Id 23529 reads its zj tiers from an object nested in bigLotteryBean, not from a
 				// top-level key.
 				if(lotteryId.equals("23529")){
-					JSONObject dltDetaileBean = null;
-					dltDetaileBean = bigLotteryBean.getJSONObject("dltDetaileBean");
+					JSONObject dltDetaileBean = bigLotteryBean.getJSONObject("dltDetaileBean");
 					if(dltDetaileBean != null){
 						mLotteryDetailBean.setZjEightMoney(dltDetaileBean.optString("zjEightMoney"));
 						mLotteryDetailBean.setZjEightSum(dltDetaileBean.optString("zjEightSum"));

@@ -109,8 +109,7 @@ public class LotteryInvestRecodBody implements IProtocolFilter {
 			if (retCode.equals("00")) {
 				String newTotalPage=msg.getString("totalPage");
 				List<InvestRecordsInfo> parsedInfos=new ArrayList<InvestRecordsInfo>();
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("bettingRecords");
+				JSONArray lotteryArray = msg.getJSONArray("bettingRecords");
 				for (int i = 0; i < lotteryArray.length(); i++) {
 					JSONObject lotteryObj = lotteryArray.getJSONObject(i);
 					InvestRecordsInfo info=new InvestRecordsInfo();

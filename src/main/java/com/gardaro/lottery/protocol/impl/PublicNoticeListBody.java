@@ -81,8 +81,7 @@ public class PublicNoticeListBody implements IProtocolFilter {
 			// throws here and the catch empties the list.
 			total = msg.getString("total");
 			if ("00".equals(retCode)) {
-				JSONArray lotteryArray = new JSONArray();
-				lotteryArray = msg.getJSONArray("newTitles");
+				JSONArray lotteryArray = msg.getJSONArray("newTitles");
 
 				// The list is cleared only after newTitles is found. A success reply without that
 				// key throws, and the catch empties the list.
