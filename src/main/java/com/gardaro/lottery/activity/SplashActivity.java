@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
 			ToastUtil.showToast(mContext, "请检查您的网络");
 			// Without a network, MainActivity is still started after 5000 ms, with no activitys
 			// extra.
-			IntentToMain(5000);
+			IntentToMain(SPLASH_TIME);
 		}
 
 	}

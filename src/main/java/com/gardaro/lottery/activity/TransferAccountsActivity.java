@@ -49,15 +49,15 @@ public class TransferAccountsActivity extends XWindowActivity implements View.On
 			dialog.dismiss();
 			if (isSucceed) {
 				String methodId = Session.METHOD_ID;
-				String retCode = "W10026".equals(methodId) ? bonusBean.getRetCode() : mentionMoney.getRetCode();
-				String retMsg = "W10026".equals(methodId) ? bonusBean.getRetMsg() : mentionMoney.getRetMsg();
+				String retCode = BonusBean.CODE.equals(methodId) ? bonusBean.getRetCode() : mentionMoney.getRetCode();
+				String retMsg = BonusBean.CODE.equals(methodId) ? bonusBean.getRetMsg() : mentionMoney.getRetMsg();
 				if (retCode == null) {
 					Toast.makeText(mContext, R.string.service_error, 1000).show();
 				} else if (retCode.equals("00")) {
-					// "W10026" is treated as the balance query and only refreshes the shown
+					// BonusBean.CODE is treated as the balance query and only refreshes the shown
 					// balance. Any other method id is taken as a finished transfer and closes the
 					// screen.
-					if ("W10026".equals(methodId)) {
+					if (BonusBean.CODE.equals(methodId)) {
 						accountMoney = bonusBean.getJjBalance();
 						accountMoneyText.setText(accountMoney);
 					} else {

@@ -14,9 +14,8 @@ import java.util.Arrays;
 public class GenerateRandomBetUtil {
 
     /**
-     * These strings go straight into the '@'-separated bet string. MONEY must stay equal to the
-     * value each fixed branch passes to setStakeMoney, because one stake at multiple MUL is priced
-     * at MONEY.
+     * These strings go straight into the '@'-separated bet string. The fixed branches also pass
+     * MONEY to setStakeMoney, because one stake at multiple MUL is priced at MONEY.
      */
     private static final String MUL = "1";
     //下注倍数
@@ -89,7 +88,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -141,7 +140,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -177,7 +176,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -216,7 +215,7 @@ public class GenerateRandomBetUtil {
             betInfo.setBetPlayType("11");
             betInfo.setBetPlayTypeName("普通投注");
             betInfo.setStakeNum("1");
-            betInfo.setStakeMoney("2");
+            betInfo.setStakeMoney(MONEY);
         } else if (playType.equals("14")) {
             // This is a single sum value rather than one digit per position, so the bet string
             // holds one number with no commas.
@@ -309,7 +308,7 @@ public class GenerateRandomBetUtil {
             betInfo.setBetPlayType(playType);
             betInfo.setBetPlayTypeName(playName);
             betInfo.setStakeNum("1");
-            betInfo.setStakeMoney("2");
+            betInfo.setStakeMoney(MONEY);
         } else if (playType.equals("34")) {
             AutoGenerator auto = new AutoGenerator(24, 1, true);
             String[] balls = auto.autoNumbers();
@@ -535,7 +534,7 @@ public class GenerateRandomBetUtil {
         // This covers every branch above. The stake count and money are never derived from the bet
         // string in this method.
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -570,7 +569,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -603,7 +602,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -636,7 +635,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -673,7 +672,7 @@ public class GenerateRandomBetUtil {
         betInfo.setBetPlayType("11");
         betInfo.setBetPlayTypeName("普通投注");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -708,7 +707,7 @@ public class GenerateRandomBetUtil {
         // The play type is "11" but the stored name is "前一直选" rather than "普通投注".
         betInfo.setBetPlayTypeName("前一直选");
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 
@@ -1010,7 +1009,7 @@ public class GenerateRandomBetUtil {
         // This is set once for all branches, so every bet from this method is priced as one stake
         // at 2.
         betInfo.setStakeNum("1");
-        betInfo.setStakeMoney("2");
+        betInfo.setStakeMoney(MONEY);
         return betInfo;
     }
 }

@@ -476,7 +476,7 @@ public class P5BetActivity extends P5 implements
 				}else {
 					intent = new Intent(mContext, UserBettingRecordActivity.class);
 					// 彩种ID
-					intent.putExtra("lotteryId", "35");
+					intent.putExtra("lotteryId", LOTTERY_ID);
 					// 订单类型
 					intent.putExtra("orderType", "1");
 					intent.putExtra("betUI", "betUI");
@@ -557,7 +557,7 @@ public class P5BetActivity extends P5 implements
 				}else {
 					intent = new Intent(mContext, UserBettingRecordActivity.class);
 					// 彩种ID
-					intent.putExtra("lotteryId", "35");
+					intent.putExtra("lotteryId", LOTTERY_ID);
 					// 订单类型
 					intent.putExtra("orderType", "1");
 					intent.putExtra("betUI", "betUI");

@@ -505,7 +505,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 			break;
 		case R.id.playintro_btn:
 			this.intent = new Intent(mContext, PlayIntroActivity.class);
-			this.intent.putExtra("BET_LOTTEY_ID", "02");
+			this.intent.putExtra("BET_LOTTEY_ID", LOTTERY_ID);
 			startActivity(this.intent);
 			break;
 		case R.id.reset_button:
@@ -577,7 +577,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 		this.intent = new Intent(mContext, MakeSureBetActivity.class);
 		this.intent.putExtra("BET_STAKE_CONTENT", betInfo);
 		this.intent.putExtra("BET_ISSUE", issue);
-		this.intent.putExtra("BET_LOTTEY_ID", "02");
+		this.intent.putExtra("BET_LOTTEY_ID", LOTTERY_ID);
 		this.intent.putExtra("BET_LOTTEY_NAME", titleName);
 		this.intent.putExtra("BET_LOTTE_PREVNUM", prevNumStr);
 		this.intent.putExtra("position", position);
@@ -725,7 +725,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 				} else {
 					intent = new Intent(mContext,
 							UserBettingRecordActivity.class);
-					intent.putExtra("lotteryId", "02");
+					intent.putExtra("lotteryId", LOTTERY_ID);
 					intent.putExtra("orderType", "1");
 					intent.putExtra("betUI", "betUI");
 				}
@@ -735,10 +735,10 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 				// The swipe opens the trend screen with last_issue, while the menu entry below
 				// uses issue.
 				statusInfo.setIssueName(last_issue);
-				statusInfo.setLotteryId("02");
+				statusInfo.setLotteryId(LOTTERY_ID);
 				Intent i = new Intent(mContext, LotteryNumberMain.class);
 				i.putExtra("info", statusInfo);
-				i.putExtra("lotteryId", "02");
+				i.putExtra("lotteryId", LOTTERY_ID);
 				i.putExtra("key", "key");
 				mContext.startActivity(i);
 			}
@@ -790,10 +790,10 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 
 				LotteryStatusInfo statusInfo = new LotteryStatusInfo();
 				statusInfo.setIssueName(issue);
-				statusInfo.setLotteryId("02");
+				statusInfo.setLotteryId(LOTTERY_ID);
 				Intent i = new Intent(mContext, LotteryNumberMain.class);
 				i.putExtra("info", statusInfo);
-				i.putExtra("lotteryId", "02");
+				i.putExtra("lotteryId", LOTTERY_ID);
 				i.putExtra("key", "key");
 				mContext.startActivity(i);
 
@@ -804,7 +804,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 				} else {
 					intent = new Intent(mContext,
 							UserBettingRecordActivity.class);
-					intent.putExtra("lotteryId", "02");
+					intent.putExtra("lotteryId", LOTTERY_ID);
 					intent.putExtra("orderType", "1");
 					intent.putExtra("betUI", "betUI");
 				}
@@ -813,7 +813,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 			} else if (play.equals("玩法说明")) {
 
 				intent = new Intent(mContext, PlayIntroActivity.class);
-				intent.putExtra("BET_LOTTEY_ID", "02");
+				intent.putExtra("BET_LOTTEY_ID", LOTTERY_ID);
 				startActivity(intent);
 
 			} else if (play.equals("刷新计时器")) {
@@ -844,7 +844,7 @@ public class SSLBetActivity extends SSL implements LotteryBet.IRefreshPlayType, 
 	HallLotteryListBody lotteryInfoBody = HallLotteryListBody.getInstance();
 	private void fatchCurrentdata(){
 		tvCountDownTime.setText("正在获取最新期次…");
-		lotteryInfoBody.setLotteryType("02");
+		lotteryInfoBody.setLotteryType(LOTTERY_ID);
 		lotteryInfoBody.setIsToghter("f");
 		new HttpHandler(lotteryInfoBody, callback).start();
 	}

@@ -121,7 +121,7 @@ public class P5ZXBallBetHandler extends BallBetHandler {
         fiv_Num = 0;
         stakeNum = BetStakeNumComputer.sscFiveStarZxStakeNum(fir_Num, sec_Num, thi_Num, fou_Num, fiv_Num);
         // Each stake costs 2, so 3 stakes give a stakeMoney of 6.
-        stakeMoney = stakeNum * 2;
+        stakeMoney = stakeNum * PRICE;
         stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
     }
 
@@ -175,7 +175,7 @@ public class P5ZXBallBetHandler extends BallBetHandler {
         }
         tv.setTextColor(mContext.getResources().getColor(R.color.red_ball_text));
         stakeNum = BetStakeNumComputer.sscFiveStarZxStakeNum(fir_Num, sec_Num, thi_Num, fou_Num, fiv_Num);
-        stakeMoney = stakeNum * 2;
+        stakeMoney = stakeNum * PRICE;
         tv.setBackgroundResource(R.drawable.lottery_greyball_small);
     }
 
@@ -233,7 +233,7 @@ public class P5ZXBallBetHandler extends BallBetHandler {
      */
     private void makeSetViewIsFocus(TextView tv) {
         stakeNum = BetStakeNumComputer.sscFiveStarZxStakeNum(fir_Num, sec_Num, thi_Num, fou_Num, fiv_Num);
-        stakeMoney = stakeNum * 2;
+        stakeMoney = stakeNum * PRICE;
         tv.setBackgroundResource(R.drawable.lotterybet_redball_small);
         tv.setTag(true);
         tv.setTextColor(Color.WHITE);
@@ -247,7 +247,7 @@ public class P5ZXBallBetHandler extends BallBetHandler {
     public void handleShakeBit() {
         putAutoGeneratorNum(1);
         stakeNum = BetStakeNumComputer.sscFiveStarZxStakeNum(1, 1, 1, 1, 1);
-        stakeMoney = stakeNum * 2;
+        stakeMoney = stakeNum * PRICE;
         stakeChangeListener.StakeContentOnChange(stakeNum, stakeMoney);
     }
 

@@ -140,7 +140,7 @@ public class SSCDXDSBallBetHandler extends BallBetHandler {
 		}
 		tv.setTextColor(mContext.getResources().getColor(R.color.red_ball_text));
 		stakeNum = BetStakeNumComputer.sscdxdsStakeNum(sw_Num, gw_Num);
-		stakeMoney = stakeNum * 2;
+		stakeMoney = stakeNum * PRICE;
 		tv.setBackgroundResource(R.drawable.lottery_greyball_small);
 	}
 
@@ -189,7 +189,7 @@ public class SSCDXDSBallBetHandler extends BallBetHandler {
 	 */
 	private void makeSetViewIsFocus(TextView tv) {
 		stakeNum = BetStakeNumComputer.sscdxdsStakeNum(sw_Num, gw_Num);
-		stakeMoney = stakeNum * 2;
+		stakeMoney = stakeNum * PRICE;
 		tv.setBackgroundResource(R.drawable.lotterybet_redball_small);
 		tv.setTag(true);
 		tv.setTextColor(Color.WHITE);
