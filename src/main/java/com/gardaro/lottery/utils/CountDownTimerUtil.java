@@ -53,6 +53,22 @@ public class CountDownTimerUtil {
 	}
 
 	/**
+	 * Drops the references a destroyed screen left here. When that screen owned the timer, the
+	 * timer stops too: no screen is left to refresh it when it ends, so the next bet screen
+	 * fetches anew.
+	 */
+	public static void release(Context context) {
+		if (tvCountDown != null && tvCountDown.getContext() == context) {
+			tvCountDown = null;
+		}
+		if (mContext == context) {
+			cancelCountDown();
+			mCountDownTimer = null;
+			mContext = null;
+		}
+	}
+
+	/**
 	 * Example: 3,725,000 ms gives "1小时02分05秒". An hour of 0 is left out.
 	 */
 	public static String formatTime(long mss) {

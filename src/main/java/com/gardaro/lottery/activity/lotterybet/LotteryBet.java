@@ -39,6 +39,13 @@ public abstract class LotteryBet extends Activity implements
 		mShakeDetector=new ShakeDetector(mContext);
 		mShakeDetector.setOnShakeListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The bet screens bind the shared countdown to their label and to themselves.
+		CountDownTimerUtil.release(this);
+		super.onDestroy();
+	}
 	/**
 	 * Call after setContentView. Both initTitle overloads depend on the views found here.
 	 */

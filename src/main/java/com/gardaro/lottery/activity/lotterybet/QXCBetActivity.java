@@ -498,20 +498,6 @@ public class QXCBetActivity extends QXC implements BallBetHandler.StakeContentCh
 	};
 
 	@Override
-	protected void onDestroy() {
-		if (CountDownTimerUtil.tvCountDown == tvCountDownTime) {
-			CountDownTimerUtil.tvCountDown = null;
-		}
-		if (CountDownTimerUtil.mContext == mContext) {
-			// No screen is left to refresh the timer when it ends, so the next bet screen fetches anew.
-			CountDownTimerUtil.cancelCountDown();
-			CountDownTimerUtil.mCountDownTimer = null;
-			CountDownTimerUtil.mContext = null;
-		}
-		super.onDestroy();
-	}
-
-	@Override
 	public boolean onDown(MotionEvent e) {
 		return false;
 	}

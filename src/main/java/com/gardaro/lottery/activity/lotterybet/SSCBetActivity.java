@@ -644,20 +644,6 @@ public class SSCBetActivity extends SSC implements LotteryBet.IRefreshPlayType, 
     }
 
     @Override
-    protected void onDestroy() {
-        if (CountDownTimerUtil.tvCountDown == tvCountDownTime) {
-            CountDownTimerUtil.tvCountDown = null;
-        }
-        if (CountDownTimerUtil.mContext == mContext) {
-            // No screen is left to refresh the timer when it ends, so the next bet screen fetches anew.
-            CountDownTimerUtil.cancelCountDown();
-            CountDownTimerUtil.mCountDownTimer = null;
-            CountDownTimerUtil.mContext = null;
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public boolean onDown(MotionEvent e) {
         return false;
     }

@@ -485,14 +485,6 @@ public class SSQBetActivity extends SSQ implements BallBetHandler.StakeContentCh
 		}
 	};
 
-	@Override
-	protected void onDestroy() {
-		if (CountDownTimerUtil.tvCountDown == tvCountDownTime) {
-			CountDownTimerUtil.tvCountDown = null;
-		}
-		super.onDestroy();
-	}
-
 	// 手势处理
 	@Override
 	public boolean onDown(MotionEvent e) {
