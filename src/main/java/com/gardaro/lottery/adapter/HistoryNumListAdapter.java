@@ -108,22 +108,14 @@ public class HistoryNumListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// If the map is set but has no entry for this lottery, the row's ball views are cleared
-		// and the fetching text is shown.
-		if (map_add != null) {
-			LotteryStatusInfo statusInfo = map_add.get(info.getLotteryId());
-			if (statusInfo != null) {
-				holder.fatchText.setVisibility(View.GONE);
-				holder.issue.setVisibility(View.VISIBLE);
-				holder.lotteryName.setVisibility(View.VISIBLE);
-				fillView(statusInfo, holder);
-			} else {
-				holder.root.removeAllViews();
-				holder.root.setBackgroundColor(Color.TRANSPARENT);
-				holder.fatchText.setVisibility(View.VISIBLE);
-				holder.issue.setVisibility(View.GONE);
-				holder.lotteryName.setVisibility(View.GONE);
-			}
+		// Without the map, or without an entry for this lottery in it, the row's ball views are
+		// cleared and the fetching text is shown.
+		LotteryStatusInfo statusInfo = map_add == null ? null : map_add.get(info.getLotteryId());
+		if (statusInfo != null) {
+			holder.fatchText.setVisibility(View.GONE);
+			holder.issue.setVisibility(View.VISIBLE);
+			holder.lotteryName.setVisibility(View.VISIBLE);
+			fillView(statusInfo, holder);
 		} else {
 			holder.root.removeAllViews();
 			holder.root.setBackgroundColor(Color.TRANSPARENT);

@@ -40,6 +40,7 @@ import com.gardaro.android.common.protocal.IProtocolCallback;
 import com.gardaro.lottery.R;
 import com.gardaro.lottery.Session;
 import com.gardaro.lottery.activity.LoginActivity;
+import com.gardaro.lottery.activity.SplashActivity;
 import com.gardaro.lottery.activity.UserBettingRecordActivity;
 import com.gardaro.lottery.activity.UserRechargeActivity;
 import com.gardaro.lottery.adapter.EnjoyBetNumbersAdapter;
@@ -65,9 +66,6 @@ import com.gardaro.lottery.view.DialogBetMaksure;
 import com.gardaro.lottery.view.InfoDialog;
 import com.gardaro.lottery.view.PickWheelView;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -1177,23 +1175,7 @@ public class GameView extends SurfaceView implements
 	 * bundled resources.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		Bitmap bitmap = null;
-		FileInputStream fis = null;
-		try {
-			fis = new FileInputStream(url);
-			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return bitmap;
+		return SplashActivity.getLoacalBitmap(url);
 	}
 
 	private void initData() {
