@@ -377,16 +377,12 @@ import java.util.List;
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {	
-				// When focus leaves the field, an empty value, one of zero or less or one too large
-				// to parse is reset to the minimum multiple of 1, with the cursor moved to the end.
+				// When focus leaves the field, an empty value or one of zero or less is reset to
+				// the minimum multiple of 1, with the cursor moved to the end. A value too large to
+				// parse never gets here: the text watcher below resets it as it is typed.
 				if(!hasFocus){
 					if(!CommonUtil.isEmpty(_btTextView)){
-					    int n;
-					    try {
-					        n = Integer.parseInt(_btTextView.getText().toString());
-					    } catch (NumberFormatException e) {
-					        n = 0;
-					    }
+					    int n = Integer.parseInt(_btTextView.getText().toString());
 						if(n <= 0){
 							_btTextView.setText("1");
 							ToastUtil.showToast(mContext,"倍数最小为1");
