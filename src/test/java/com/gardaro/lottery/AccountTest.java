@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The account, from the user centre and More tabs: log in, register, complete the profile, change
@@ -82,7 +83,8 @@ public class AccountTest {
 	 * Logged out the user centre shows 未登录; logging in (remember checked)
 	 * fills Session and the saved login; the next login screen shows the remembered name and
 	 * password, and a login there with remember unchecked keeps no password; the next start
-	 * restores the login; refresh shows the server's balances.
+	 * restores the login; refresh shows the server's balances, and the log keeps none of the
+	 * reply's identity number or phone.
 	 */
 	@Test
 	public void logInRememberAndRefreshTheBalance() {
@@ -113,6 +115,9 @@ public class AccountTest {
 		assertTrue(text(centre).contains("您好:aclogina"));
 		centre.findViewById(R.id.usercentnew_TextViewRefresh).performClick();
 		waitFor(() -> text(centre).contains("账户余额：12.5元\n彩金余额：3元"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(ID) || item.msg.contains(user.phone));
+		}
 	}
 
 	/** 忘记密码 asks first, then dials the hotline. */

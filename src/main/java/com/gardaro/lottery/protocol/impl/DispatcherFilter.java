@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.gardaro.android.common.json.JSONException;
 import com.gardaro.android.common.json.JSONObject;
-import com.gardaro.android.common.log.LogUtil;
 import com.gardaro.android.common.protocal.IProtocolFilter;
 import com.gardaro.android.common.security.SecurityUtils;
 import com.gardaro.lottery.Session;
@@ -52,7 +51,6 @@ public class DispatcherFilter implements IProtocolFilter {
 					||code.equals("W10071")||	code.equals("W10029")||	code.equals("W10034")||	code.equals("W10035")) {
 				String time = SecurityUtils.getPostTime();
 				mHead.setPostTime(time);
-				LogUtil.log("md5Sign  bodyObject.toString()", bodyObject.toString());
 				String md5Sign = SecurityUtils.getMD5ForStr(bodyObject.toString(), time);
 				mHead.setMd5Sign(md5Sign);
 			}
@@ -63,7 +61,6 @@ public class DispatcherFilter implements IProtocolFilter {
 		} catch (JSONException e) {
 			return s;
 		}
-		LogUtil.log("mashall" , msg.toString());
 		s = SecurityUtils.encrypt3DES(msg.toString()); 
 
 		return s;
@@ -74,7 +71,6 @@ public class DispatcherFilter implements IProtocolFilter {
 
 		if (jsonMsg != null) {
 			String message = SecurityUtils.decrypt3DES(jsonMsg);
-			LogUtil.log("unmashll" , message);
 			try {
 				JSONObject msg = new JSONObject(message);
 				JSONObject head = msg.getJSONObject(HEAD);

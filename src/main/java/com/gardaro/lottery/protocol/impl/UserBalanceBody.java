@@ -122,7 +122,6 @@ public class UserBalanceBody implements IProtocolFilter {
 	public void unmashall(String message) {
 		try {
 			JSONObject msg = new JSONObject(message);
-			LogUtil.log("unmashall message message", message);
 			JSONObject publicParam=msg.getJSONObject("publicParam");
 			retCode=publicParam.getString("retCode");
 			retMsg=publicParam.getString("retMsg");
@@ -143,7 +142,6 @@ public class UserBalanceBody implements IProtocolFilter {
 				phone=msg.getString("phone");
 				handselLottery=msg.getString("handselLottery");
 				LogUtil.log("userName", userName);
-				LogUtil.log("phone", phone);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
