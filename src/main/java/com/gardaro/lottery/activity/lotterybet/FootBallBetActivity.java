@@ -262,9 +262,9 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Exceptions are swallowed, so text that is not numeric or overflows int leaves
-				// the totals as they were. Setting "1" here re-enters this watcher once and then
-				// stops. On empty text only the hint is set, and the totals are not recomputed.
+				// Text that is not numeric or overflows int is reset to "1". Setting "1" here
+				// re-enters this watcher once and then stops. On empty text only the hint is set,
+				// and the totals are not recomputed.
 				try {
 					if (!CommonUtil.isEmpty(_btTextView)) {
 						int n = Integer.parseInt(String.valueOf(_btTextView
@@ -280,6 +280,10 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 					} else {
 						_btTextView.setHint("1");
 					}
+				} catch (NumberFormatException e) {
+					_btTextView.setText("1");
+					ToastUtil.showToast(mContext, "倍数输入有误");
+					_btTextView.setSelection(_btTextView.getText().length());
 				} catch (Exception e) {
 				}
 			}
@@ -776,6 +780,9 @@ public class FootBallBetActivity extends FootBall implements ISelectedItem,
 						ToastUtil.showToast(mContext,
 								R.string.toast_current_ftbet_over);
 					}
+				} else {
+					dialog.dismiss();
+					ToastUtil.showToast(mContext, R.string.service_error);
 				}
 			} else {
 				dialog.dismiss();
