@@ -9,6 +9,7 @@ import static com.gardaro.lottery.AppHarness.text;
 import static com.gardaro.lottery.AppHarness.toast;
 import static com.gardaro.lottery.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,12 +301,21 @@ public class FootBallTest {
 	/**
 	 * The 竞彩 screen (started by the host; nothing in the app starts it) switches
 	 * among its 8 plays, gets the chosen events back from its event picker, and completes with
-	 * the picked results; a 总进球 row whose options popup is cancelled stays out of the bet.
+	 * the picked results and their money, also shown below; a 总进球 row whose options popup is
+	 * cancelled stays out of the bet.
 	 */
 	@Test
 	public void jcScreenPlaysEventsAndPicks() {
 		JCFootBallBetActivity jc = Robolectric.buildActivity(JCFootBallBetActivity.class).setup().get();
 		ViewGroup scroll = (ViewGroup) jc.findViewById(R.id.jcfootbet_ScrollView);
+		ViewGroup matches = (ViewGroup) scroll.getChildAt(0);
+		for (int i = 0; i < matches.getChildCount(); i++) {
+			matches.getChildAt(i).findViewById(R.id.jcfootbet_item_s2).performClick();
+		}
+		jc.findViewById(R.id.complete_button).performClick();
+		String money = ((TextView) jc.findViewById(R.id.stake_money)).getText().toString();
+		assertNotEquals("0", money);
+		assertTrue(toast().endsWith("@1@1@1@" + money));
 		jc.findViewById(R.id.jcfootball_change_paly).performClick();
 		popup().findViewById(R.id.jcfoot_changeplay_single_jqs).performClick();
 		View row = ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);

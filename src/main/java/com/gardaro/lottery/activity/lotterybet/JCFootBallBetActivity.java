@@ -84,12 +84,14 @@ public class JCFootBallBetActivity extends Activity implements
 		if(scrollView!=null)scrollView.removeAllViews();
 		if(type==0){
 			mJCFootBetHandler = new JCFootBetHandler(mContext);
+			mJCFootBetHandler.setStakeChangeListener(this);
 			LinearLayout ll = mJCFootBetHandler.initBallFillView();
 			scrollView.addView(ll);
 			
 			
 		}else{
 			mJCFootBetHandler1 = new JCFootBetHandler1(mContext);
+			mJCFootBetHandler1.setStakeChangeListener(this);
 			LinearLayout ll1 = mJCFootBetHandler1.initBallFillView();
 			scrollView.addView(ll1);
 		}

@@ -246,12 +246,13 @@ public class JCFootBetHandler {
 
 		}
 		betNums = getBetStr();
-
+		refreshMoney();
 	}
 
 	public LotteryBetInfo getStakeContent() {
 
 		betNums = getBetStr();
+		refreshMoney();
 		String betNums = this.betNums;
 		long stakeMoney = this.stakeMoney;
 		LotteryBetInfo bi = new LotteryBetInfo();
