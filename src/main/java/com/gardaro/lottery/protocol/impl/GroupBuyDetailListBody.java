@@ -82,14 +82,14 @@ public class GroupBuyDetailListBody  implements IProtocolFilter {
 			JSONObject msg = new JSONObject(message);
 
 			JSONObject publicParam = new JSONObject();
-			// "total" is read before publicParam. If it is missing, the exception skips everything
-			// after it, and retCode and retMsg keep their earlier values.
-			totalpage = msg.getString("total");
 
 
 			JSONObject mPublicParam = msg.getJSONObject("publicParam");
 			retCode = mPublicParam.getString("retCode");
 			retMsg = mPublicParam.getString("retMsg");
+			// "total" is read after publicParam, so a reply without it still reports its own
+			// retCode and retMsg.
+			totalpage = msg.getString("total");
 			
 			// The list is rebuilt only when retCode is "00". On any other code, getList returns
 			// the previous list, which is null before the first success.

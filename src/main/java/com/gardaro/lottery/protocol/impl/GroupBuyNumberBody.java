@@ -51,13 +51,12 @@ public class GroupBuyNumberBody implements IProtocolFilter {
 		LogUtil.log("message  message", message);
 		 try {
 		 JSONObject msg = new JSONObject(message);
-		 // contentBean is read before publicParam, so a reply without it leaves retCode and retMsg
-		 // as they were.
-		 JSONArray lotteryArray = msg.getJSONArray("contentBean");
-
 		JSONObject publicParam = msg.getJSONObject("publicParam");
 		retCode = publicParam.getString("retCode");
 		retMsg = publicParam.getString("retMsg");
+		 // contentBean is read after publicParam, so a reply without it still reports its own
+		 // retCode and retMsg.
+		 JSONArray lotteryArray = msg.getJSONArray("contentBean");
 
 		// Entries are added without checking retCode. An entry lacking "content" stops the loop,
 		// and the earlier entries stay in the list.

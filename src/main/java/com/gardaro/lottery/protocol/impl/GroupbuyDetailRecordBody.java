@@ -82,15 +82,15 @@ public class GroupbuyDetailRecordBody implements IProtocolFilter {
 			JSONObject msg = new JSONObject(message);
 			JSONObject publicParam = msg.getJSONObject("publicParam");
 
-			// encashContent, scales and money are required before retCode is read. If one is
-			// missing, retCode and retMsg keep their earlier values.
+			retCode = publicParam.getString("retCode");
+			retMsg = publicParam.getString("retMsg");
+			// encashContent, scales and money are read after retCode, so a reply without them
+			// still reports its own retCode and retMsg.
 			encashContent = msg.getString("encashContent");
 			scales = msg.getString("scales");
 			// The reply key "money" is stored as totalMoney.
 			totalMoney = msg.getString("money");
 
-			retCode = publicParam.getString("retCode");
-			retMsg = publicParam.getString("retMsg");
 			// typeList is replaced only on "00". Otherwise getTypeList returns the previous list,
 			// or null if there was none.
 			if (retCode.equals("00")) {
