@@ -235,6 +235,9 @@ public class LotteryListAdapter extends BaseAdapter {
         } else if (lotteryId.equals("cjdlt")) {
             holder.lotteryName.setText(R.string.dlt);
             holder.lotteryIndroduce.setText(R.string.dlt_introduce);
+        } else if (lotteryId.equals("ssl")) {
+            holder.lotteryName.setText(R.string.ssl);
+            holder.lotteryIndroduce.setText(R.string.ssl_introduce);
         } else if (lotteryId.equals("3D")) {
             holder.lotteryName.setText(R.string.d3);
             holder.lotteryIndroduce.setText(R.string.d3_introduce);
