@@ -9,7 +9,7 @@ import java.util.List;
 public class AutoGenerator {
 
 	/**
-	 * Only ever added to, so values stay distinct across every autoNumbers call on one instance.
+	 * The values drawn in the current autoNumbers call, so they stay distinct within it.
 	 */
 	private List<Integer> numbers = new ArrayList<Integer>();
 
@@ -45,6 +45,7 @@ public class AutoGenerator {
 	}
 
 	private void cleanup() {
+		numbers.clear();
 	}
 
 	/**
@@ -52,6 +53,7 @@ public class AutoGenerator {
 	 */
 	public String[] autoNumbers() {
 
+		cleanup();
 		genertate();
 
 		return mTickets;
@@ -92,7 +94,8 @@ public class AutoGenerator {
 	}
 
 	/**
-	 * Redraws on a repeat. Total draws must not exceed zoneSize or the recursion never ends.
+	 * Redraws on a repeat. The draws of one call must not exceed zoneSize or the recursion never
+	 * ends.
 	 */
 	private int index() {
 
